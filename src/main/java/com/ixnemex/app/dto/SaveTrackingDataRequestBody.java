@@ -1,0 +1,161 @@
+package com.ixnemex.app.dto;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Request body for saving tracking data, filled through setters and serialized by Gson. Nothing
+ * here checks that totalPax matches adults + children + infant: with 2 adults, 1 child and 1
+ * infant the caller must set 4 itself.
+ */
+public class SaveTrackingDataRequestBody {
+
+    /**
+     * The typographic quote marks are part of each key string, so Gson writes the key with those
+     * marks included. Renaming the Java field leaves the key unchanged.
+     */
+    @SerializedName("“Currency”")
+    private String currency;
+
+    /**
+     * This field has no setter, so it keeps whatever Gson or reflection puts in it. By default
+     * Gson leaves a null field out of the JSON.
+     */
+    @SerializedName("“CLASS”")
+    private String cLASS;
+
+    @SerializedName("“DepartureDateStr”")
+    private String departureDateStr;
+
+    @SerializedName("“ArrivalDateStr”")
+    private String arrivalDateStr;
+
+    @SerializedName("“Locale”")
+    private String locale;
+
+    @SerializedName("“ToCity”")
+    private String toCity;
+
+    @SerializedName("“Click_id”")
+    private String clickId;
+
+    /**
+     * The int counts default to 0 and, unlike null strings, are always written.
+     */
+    @SerializedName("“TotalPax”")
+    private int totalPax;
+
+    @SerializedName("“ArrivalDate”")
+    private String arrivalDate;
+
+    @SerializedName("“TripType”")
+    private String tripType;
+
+    @SerializedName("“FromCity”")
+    private String fromCity;
+
+    @SerializedName("“Adults”")
+    private int adults;
+
+    @SerializedName("“ClientCode”")
+    private String clientCode;
+
+    @SerializedName("“DepartureDate”")
+    private String departureDate;
+
+    @SerializedName("“Children”")
+    private int children;
+
+    @SerializedName("“Action”")
+    private String action;
+
+    @SerializedName("“Infant”")
+    private int infant;
+
+    public void setAction(String action) {
+        this.action = action;
+    }
+
+    public void setAdults(int adults) {
+        this.adults = adults;
+    }
+
+    public void setArrivalDate(String arrivalDate) {
+        this.arrivalDate = arrivalDate;
+    }
+
+    public void setArrivalDateStr(String arrivalDateStr) {
+        this.arrivalDateStr = arrivalDateStr;
+    }
+
+    public void setChildren(int children) {
+        this.children = children;
+    }
+
+    public void setClickId(String clickId) {
+        this.clickId = clickId;
+    }
+
+    public void setClientCode(String clientCode) {
+        this.clientCode = clientCode;
+    }
+
+    public void setCurrency(String currency) {
+        this.currency = currency;
+    }
+
+    public void setDepartureDate(String departureDate) {
+        this.departureDate = departureDate;
+    }
+
+    public void setDepartureDateStr(String departureDateStr) {
+        this.departureDateStr = departureDateStr;
+    }
+
+    public void setFromCity(String fromCity) {
+        this.fromCity = fromCity;
+    }
+
+    public void setInfant(int infant) {
+        this.infant = infant;
+    }
+
+    public void setLocale(String locale) {
+        this.locale = locale;
+    }
+
+    public void setToCity(String toCity) {
+        this.toCity = toCity;
+    }
+
+    public void setTotalPax(int totalPax) {
+        this.totalPax = totalPax;
+    }
+
+    public void setTripType(String tripType) {
+        this.tripType = tripType;
+    }
+
+    @Override
+    public String toString() {
+        return
+                "SaveTrackingDataRequestBody{" +
+                        "“Currency” = '" + currency + '\'' +
+                        ",“DepartureDateStr” = '" + departureDateStr + '\'' +
+                        ",“ArrivalDateStr” = '" + arrivalDateStr + '\'' +
+                        ",“Locale” = '" + locale + '\'' +
+                        ",“ToCity” = '" + toCity + '\'' +
+                        ",“Click_id” = '" + clickId + '\'' +
+                        ",“TotalPax” = '" + totalPax + '\'' +
+                        ",“ArrivalDate” = '" + arrivalDate + '\'' +
+                        ",“TripType” = '" + tripType + '\'' +
+                        ",“FromCity” = '" + fromCity + '\'' +
+                        ",“Adults” = '" + adults + '\'' +
+                        ",“ClientCode” = '" + clientCode + '\'' +
+                        ",“DepartureDate” = '" + departureDate + '\'' +
+                        ",“CLASS” = '" + cLASS + '\'' +
+                        ",“Children” = '" + children + '\'' +
+                        ",“Action” = '" + action + '\'' +
+                        ",“Infant” = '" + infant + '\'' +
+                        "}";
+    }
+}

@@ -1,0 +1,12 @@
+package com.ixnemex.app.interfaces;
+
+import com.ixnemex.app.dto.RecentSearches;
+import com.ixnemex.app.dto.ResponseListItem;
+
+/**
+ * Callbacks for taps on a latest booking or a recent search entry.
+ */
+public interface RecentSearchInterface {
+    void onBookingClicked(String searchCriteria,String depDate, int adtCount, ResponseListItem latestBookings);
+    void onRecentSearchClick(RecentSearches searchItems);
+}

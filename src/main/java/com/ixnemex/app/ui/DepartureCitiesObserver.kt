@@ -1,0 +1,122 @@
+package com.ixnemex.app.ui
+
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.lifecycle.Observer
+
+import com.ixnemex.app.R
+import com.ixnemex.app.dto.CurrencyBean
+import com.ixnemex.app.dto.CurrentLocation
+import com.ixnemex.app.dto.GetCitiesBean
+import com.ixnemex.app.utils.LocaleHelper
+
+import java.util.ArrayList
+
+class DepartureCitiesObserver(
+    private val activity: MainActivity, 
+    private val location: CurrentLocation
+) : Observer<Any?> {
+    /**
+     * Sets the default departure airport and the country settings from the loaded cities. A null
+     * or empty list leaves all stored values untouched.
+     */
+    override fun onChanged(obj: Any?) {
+        @Suppress("UNCHECKED_CAST")
+        val list = obj as List<GetCitiesBean>?
+        val mainActivity: MainActivity = this.activity
+        val currentLocation: CurrentLocation = this.location
+        if (list != null && list.isNotEmpty()) {
+            // Prefer the city matching the current location, otherwise fall back to the first one
+            val arrayList: MutableList<GetCitiesBean> = ArrayList()
+            for (getCitiesBean in list) {
+                // The city match ignores case, and the first match in list order wins.
+                if (getCitiesBean.cityName.equals(currentLocation.city, ignoreCase = true)) {
+                    arrayList.add(getCitiesBean)
+                }
+            }
+            val getCitiesBean2: GetCitiesBean
+            if (arrayList.size != 0) {
+                getCitiesBean2 = arrayList.get(0)
+            } else {
+                getCitiesBean2 = list.get(0)
+            }
+            // Every departure field comes from the same entry, so the airport code and names stay
+            // consistent.
+            mainActivity.mPreferencesManager.setDepAirportCode(getCitiesBean2.airportCode)
+            mainActivity.mPreferencesManager.setDepAirportName(getCitiesBean2.airPortName_En)
+            mainActivity.mPreferencesManager.setDepAirportNameAR(getCitiesBean2.airPortName_Arb)
+            mainActivity.mPreferencesManager.setDepCityName(getCitiesBean2.cityName_En)
+            mainActivity.mPreferencesManager.setDepCityNameAR(getCitiesBean2.cityName_Arb)
+            mainActivity.mPreferencesManager.setDepCountryName(getCitiesBean2.countryName_En)
+            mainActivity.mPreferencesManager.setDepCountryNameAR(getCitiesBean2.countryName_Arb)
+            // The label is read back from preferences, so it shows what was just stored. For
+            // example, cityName_En "Dubai" with airportCode "DXB" shows "Dubai-DXB".
+            if (LocaleHelper.getLanguage(mainActivity.mContext).equals("ar", ignoreCase = true)) {
+                mainActivity.findViewById<AppCompatTextView>(R.id.tv_from).text =
+                    mainActivity.mPreferencesManager.getDepCityNameAR() + "-" + mainActivity.mPreferencesManager.getDepAirportCode()
+            } else {
+                mainActivity.findViewById<AppCompatTextView>(R.id.tv_from).text =
+                    mainActivity.mPreferencesManager.getDepCityName() + "-" + mainActivity.mPreferencesManager.getDepAirportCode()
+            }
+            val list2: Iterable<CurrencyBean> = mainActivity.countryList
+            val arrayList2: MutableList<CurrencyBean> = ArrayList()
+            for (currencyBean in list2) {
+                // Unlike the city match, this comparison is case-sensitive. When nothing matches,
+                // the first entry of countryList is used, so countryList must then be non-empty.
+                if (currencyBean.country.equals(currentLocation.country)) {
+                    arrayList2.add(currencyBean)
+                }
+            }
+            if (arrayList2.size != 0) {
+                mainActivity.mPreferencesManager.setCurrencyType((arrayList2.get(0) as CurrencyBean).currency)
+                mainActivity.mPreferencesManager.setCountrySelected((arrayList2.get(0) as CurrencyBean).country)
+            } else {
+                mainActivity.mPreferencesManager.setCurrencyType(
+                    mainActivity.countryList.get(0).currency
+                )
+                mainActivity.mPreferencesManager.setCountrySelected(
+                    mainActivity.countryList.get(0).country
+                )
+            }
+            // The domain and display labels follow the same choice as above: the matched country,
+            // otherwise the first entry of countryList.
+            if (arrayList2.size != 0) {
+                mainActivity.mPreferencesManager.setDomain((arrayList2.get(0) as CurrencyBean).domain)
+                if (LocaleHelper.getLanguage(mainActivity.mContext)
+                        .equals("ar", ignoreCase = true)
+                ) {
+                    mainActivity.mPreferencesManager.setDisplayCountry((arrayList2.get(0) as CurrencyBean).country_ar)
+                    mainActivity.mPreferencesManager.setDisplayCurrency((arrayList2.get(0) as CurrencyBean).currency_ar)
+                } else {
+                    mainActivity.mPreferencesManager.setDisplayCountry((arrayList2.get(0) as CurrencyBean).country)
+                    mainActivity.mPreferencesManager.setDisplayCurrency((arrayList2.get(0) as CurrencyBean).currency)
+                }
+            } else {
+                mainActivity.mPreferencesManager.setDomain(
+                    mainActivity.countryList.get(0).domain
+                )
+                if (LocaleHelper.getLanguage(mainActivity.mContext)
+                        .equals("ar", ignoreCase = true)
+                ) {
+                    mainActivity.mPreferencesManager.setDisplayCountry(
+                        mainActivity.countryList.get(0).country_ar
+                    )
+                    mainActivity.mPreferencesManager.setDisplayCurrency(
+                        mainActivity.countryList.get(0).currency_ar
+                    )
+                } else {
+                    mainActivity.mPreferencesManager.setDisplayCountry(
+                        mainActivity.countryList.get(0).country
+                    )
+                    mainActivity.mPreferencesManager.setDisplayCurrency(
+                        mainActivity.countryList.get(0).currency
+                    )
+                }
+            }
+            // If no display country was ever stored, the label shows "Others".
+            mainActivity.findViewById<AppCompatTextView>(R.id.selectedCurrency).text =
+                mainActivity.mPreferencesManager.getDisplayCurrency()
+            mainActivity.findViewById<AppCompatTextView>(R.id.country_name).text =
+                mainActivity.mPreferencesManager.mPreferences.getString("displayCountry", "Others")
+        }
+    }
+}

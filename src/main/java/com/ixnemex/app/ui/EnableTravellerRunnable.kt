@@ -1,0 +1,17 @@
+package com.ixnemex.app.ui
+
+import android.widget.RelativeLayout
+
+import com.ixnemex.app.R
+
+class EnableTravellerRunnable(
+    private val activity: MainActivity
+) : Runnable {
+    /**
+     * Re-enables the traveller row when posted. It holds the activity until it runs.
+     */
+    override fun run() {
+        val mainActivity: MainActivity = this.activity
+        mainActivity.findViewById<RelativeLayout>(R.id.rl_traveller).isEnabled = true
+    }
+}
