@@ -1,6 +1,6 @@
 package androidx.drawerlayout;
 
-import androidx.savedstate.R;
+import com.ixnemex.app.R;
 import com.google.android.gms.internal.measurement.zznf;
 import com.google.android.gms.measurement.internal.zzdq;
 import com.google.android.gms.measurement.internal.zzdt;

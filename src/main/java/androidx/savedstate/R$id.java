@@ -11,7 +11,7 @@ import com.google.android.gms.internal.measurement.zznf;
 import com.google.android.gms.measurement.internal.zzdq;
 import com.google.android.gms.measurement.internal.zzdt;
 import com.google.android.gms.measurement.internal.zzdu;
-import com.google.android.material.R$dimen;
+import com.google.android.material.shape.CornerTreatment;
 import com.google.android.material.elevation.ElevationOverlayProvider;
 import com.google.android.material.shape.CutCornerTreatment;
 import com.google.android.material.shape.MaterialShapeDrawable;
@@ -24,7 +24,7 @@ import java.util.logging.Logger;
 import okhttp3.internal.concurrent.Task;
 import okhttp3.internal.concurrent.TaskQueue;
 
-import okio.Okio__OkioKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public class R$id implements zzdq {
     public static final R$id zza = new R$id();
@@ -34,17 +34,17 @@ public class R$id implements zzdq {
      * gets 13 trailing spaces. Logs at FINE level only.
      */
     public static final void _access$log(Logger logger, Task task, TaskQueue queue, String message) {
-        String name = queue.name;
+        String name = queue.getName$okhttp();
         String formatted = String.format("%-22s", Arrays.copyOf(new Object[]{message}, 1));
-        Okio__OkioKt.checkNotNullExpressionValue(formatted, "java.lang.String.format(format, *args)");
-        logger.fine(name + " " + formatted + ": " + task.name);
+        Intrinsics.checkNotNullExpressionValue(formatted, "java.lang.String.format(format, *args)");
+        logger.fine(name + " " + formatted + ": " + task.getName());
     }
 
     /**
      * Only 1 gives a cut corner. Every other value, including negatives, falls back to a rounded
      * corner.
      */
-    public static R$dimen createCornerTreatment(int i) {
+    public static CornerTreatment createCornerTreatment(int i) {
         if (i == 0) {
             return new RoundedCornerTreatment();
         }
@@ -76,7 +76,7 @@ public class R$id implements zzdq {
             duration = (nanos + 500000000) / 1000000000 + " s ";
         }
         String format = String.format("%6s", Arrays.copyOf(new Object[]{duration}, 1));
-        Okio__OkioKt.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
+        Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
         return format;
     }
 
@@ -88,10 +88,8 @@ public class R$id implements zzdq {
         Drawable background = view.getBackground();
         if (background instanceof MaterialShapeDrawable) {
             MaterialShapeDrawable materialShapeDrawable = (MaterialShapeDrawable) background;
-            MaterialShapeDrawable.MaterialShapeDrawableState materialShapeDrawableState = materialShapeDrawable.drawableState;
-            if (materialShapeDrawableState.elevation != elevation) {
-                materialShapeDrawableState.elevation = elevation;
-                materialShapeDrawable.updateZ();
+            if (materialShapeDrawable.getElevation() != elevation) {
+                materialShapeDrawable.setElevation(elevation);
             }
         }
     }
@@ -101,20 +99,16 @@ public class R$id implements zzdq {
      * and 4f give 6f. Nothing is updated when the overlay is absent or disabled.
      */
     public static void setParentAbsoluteElevation(View view, MaterialShapeDrawable materialShapeDrawable) {
-        ElevationOverlayProvider elevationOverlayProvider = materialShapeDrawable.drawableState.elevationOverlayProvider;
-        if (elevationOverlayProvider != null && elevationOverlayProvider.elevationOverlayEnabled) {
+        if (materialShapeDrawable.isElevationOverlayEnabled()) {
             ViewParent parent = view.getParent();
             float parentElevation = 0.0f;
             while (parent instanceof View) {
                 View parentView = (View) parent;
-                WeakHashMap<View, ViewPropertyAnimatorCompat> sViewPropertyAnimatorMap = ViewCompat.sViewPropertyAnimatorMap;
-                parentElevation += ViewCompat.Api21Impl.getElevation(parentView);
+                parentElevation += ViewCompat.getElevation(parentView);
                 parent = parent.getParent();
             }
-            MaterialShapeDrawable.MaterialShapeDrawableState materialShapeDrawableState = materialShapeDrawable.drawableState;
-            if (materialShapeDrawableState.parentAbsoluteElevation != parentElevation) {
-                materialShapeDrawableState.parentAbsoluteElevation = parentElevation;
-                materialShapeDrawable.updateZ();
+            if (materialShapeDrawable.getParentAbsoluteElevation() != parentElevation) {
+                materialShapeDrawable.setParentAbsoluteElevation(parentElevation);
             }
         }
     }

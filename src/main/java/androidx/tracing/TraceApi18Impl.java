@@ -11,7 +11,7 @@ import com.google.android.gms.measurement.internal.zzdq;
 import com.google.android.gms.measurement.internal.zzdt;
 import com.google.android.gms.measurement.internal.zzdu;
 
-import okio.Okio__OkioKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public class TraceApi18Impl implements zzdq {
     public static final TraceApi18Impl zza = new TraceApi18Impl();
@@ -49,8 +49,8 @@ public class TraceApi18Impl implements zzdq {
      * permitting one.
      */
     public static final boolean permitsRequestBody(String method) {
-        Okio__OkioKt.checkNotNullParameter(method, "method");
-        return (Okio__OkioKt.areEqual(method, "GET") || Okio__OkioKt.areEqual(method, "HEAD")) ? false : true;
+        Intrinsics.checkNotNullParameter(method, "method");
+        return (Intrinsics.areEqual(method, "GET") || Intrinsics.areEqual(method, "HEAD")) ? false : true;
     }
 
     @Override

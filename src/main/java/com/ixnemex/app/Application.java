@@ -37,7 +37,7 @@ public class Application extends android.app.Application {
             Logger.infoDiagnostic(classLogger, "Host called API: Start With App GUID " + appGuid);
             // A null or blank key only logs an error, and app startup carries on without starting
             // the tracker.
-            if (androidx.core.R$dimen.isNullOrBlank(appGuid)) {
+            if (appGuid == null || appGuid.trim().isEmpty()) {
                 // Level 6 is an error-level log entry.
                 a loggerImpl = (a) classLogger;
                 loggerImpl.a.log(6, loggerImpl.b, loggerImpl.c, "startWithAppGuid failed, invalid app guid");

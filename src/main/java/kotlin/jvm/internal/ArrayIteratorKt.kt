@@ -22,7 +22,7 @@ open class ArrayIteratorKt : zzdq {
         val zza = ArrayIteratorKt()
 
         @JvmStatic
-        fun <T> iterator(array: Array<T>): Iterator<T> = ArrayIterator(array)
+        fun <T> iterator(array: Array<T>): Iterator<T> = array.asList().iterator()
 
         @JvmStatic
         fun currentTimeSeconds(): Long {

@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import com.ixnemex.app.R
 import com.ixnemex.app.interfaces.SelectTravellerInterface
+import com.ixnemex.app.ui.MainActivityClickListener10
 import com.ixnemex.app.utils.AppUtils
 import com.ixnemex.app.utils.ChildNumberPicker
 import com.ixnemex.app.utils.InfantNumberPicker
@@ -56,7 +57,7 @@ class SelectTravellerDialog(
         // Closing reports two empty strings. Done, below, reports the current travellerCount and
         // classType.
         dialog!!.findViewById<AppCompatImageView>(R.id.iv_close)
-            .setOnClickListener { selectTravellerInterface.onSelectTravellerResult("", "") }
+            .setOnClickListener { selectTravellerInterface.onDoneClicked("", "") }
         /// ---------------- Pre-defined the Class Type --------------------
 
         when (mPreferencesManager.classType.lowercase(Locale.ENGLISH)) {
@@ -67,9 +68,7 @@ class SelectTravellerDialog(
 
         /// ---------------- Pre-defined the Class Type --------------------
 
-        dialog!!.findViewById<AppCompatTextView>(R.id.tv_done).setOnClickListener {
-            selectTravellerInterface.onSelectTravellerResult(travellerCount, classType)
-        }
+        dialog!!.findViewById<AppCompatTextView>(R.id.tv_done).setOnClickListener(MainActivityClickListener10(this, 1))
 
         /// ---------------if we show pre saved data ---------------
 

@@ -14,7 +14,7 @@ public class SaveTrackingDataRequestBody {
      * marks included. Renaming the Java field leaves the key unchanged.
      */
     @SerializedName("“Currency”")
-    private String currency;
+    public String currency;
 
     /**
      * This field has no setter, so it keeps whatever Gson or reflection puts in it. By default
@@ -24,52 +24,52 @@ public class SaveTrackingDataRequestBody {
     private String cLASS;
 
     @SerializedName("“DepartureDateStr”")
-    private String departureDateStr;
+    public String departureDateStr;
 
     @SerializedName("“ArrivalDateStr”")
-    private String arrivalDateStr;
+    public String arrivalDateStr;
 
     @SerializedName("“Locale”")
-    private String locale;
+    public String locale;
 
     @SerializedName("“ToCity”")
-    private String toCity;
+    public String toCity;
 
     @SerializedName("“Click_id”")
-    private String clickId;
+    public String clickId;
 
     /**
      * The int counts default to 0 and, unlike null strings, are always written.
      */
     @SerializedName("“TotalPax”")
-    private int totalPax;
+    public int totalPax;
 
     @SerializedName("“ArrivalDate”")
-    private String arrivalDate;
+    public String arrivalDate;
 
     @SerializedName("“TripType”")
-    private String tripType;
+    public String tripType;
 
     @SerializedName("“FromCity”")
-    private String fromCity;
+    public String fromCity;
 
     @SerializedName("“Adults”")
-    private int adults;
+    public int adults;
 
     @SerializedName("“ClientCode”")
-    private String clientCode;
+    public String clientCode;
 
     @SerializedName("“DepartureDate”")
-    private String departureDate;
+    public String departureDate;
 
     @SerializedName("“Children”")
-    private int children;
+    public int children;
 
     @SerializedName("“Action”")
-    private String action;
+    public String action;
 
     @SerializedName("“Infant”")
-    private int infant;
+    public int infant;
 
     public void setAction(String action) {
         this.action = action;

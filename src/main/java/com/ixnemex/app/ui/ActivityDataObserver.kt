@@ -11,8 +11,9 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import com.ixnemex.app.Application
 import com.ixnemex.app.R
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.ixnemex.app.dto.AirlineFilter
-import com.ixnemex.app.dto.CountryBean
+import com.ixnemex.app.dto.Airlines
 import com.ixnemex.app.dto.RecentSearches
 import com.ixnemex.app.dto.ResponseListItem
 import com.ixnemex.app.dto.SearchFlightResponse
@@ -42,7 +43,7 @@ class ActivityDataObserver(
 
                 if (o != null) {
                     // A null or empty country list is ignored, and the map is left unchanged.
-                    if ((o as List<CountryBean?>).size != 0) {
+                    if ((o as List<Airlines>).size != 0) {
                         (classType as MainActivity).converttoHashMap(o)
                     }
                 }
@@ -416,11 +417,7 @@ class ActivityDataObserver(
 
                     // The database write runs on its own thread so the main thread does not wait
                     // on it. The RecentSearches object is not changed after this point.
-                    object : Thread() {
-                        override fun run() {
-                            activity.dataBaseHandler.addRow(dataBaseHandler)
-                        }
-                    }.start()
+                    Thread(FlightsSrpInsertSearchRunnable(activity, dataBaseHandler)).start()
 
 
                     // This step changes the response's own StopsFilter objects, lowering each
@@ -451,18 +448,18 @@ class ActivityDataObserver(
                             )
                     ) {
                         // A list with a single group needs no sort; that group counts as the
-                        // fastest. Return trips use FlightsSrpActivitySortComparator1 and one-way
-                        // trips use FlightsSrpActivitySortComparator2. Whatever sorts first under
+                        // fastest. Return trips use FlightTimeComparator and one-way
+                        // trips use SegmentFlightTimeComparator. Whatever sorts first under
                         // that comparator is flagged as fastest.
                         if (cpy.size > 1) Collections.sort(
                                 cpy,
-                                FlightsSrpActivitySortComparator1()
+                                FlightTimeComparator()
                         )
                         fastestx = cpy[0]
                     } else {
                         if (cpy.size > 1) Collections.sort(
                                 cpy,
-                                FlightsSrpActivitySortComparator2()
+                                SegmentFlightTimeComparator()
                         )
                         fastestx = cpy[0]
                     }
@@ -584,7 +581,7 @@ class ActivityDataObserver(
                             "lowest_srp_price",
                             preferancesManager.minPrice.toDouble()
                     )
-                    fireBaseAnalyticsTracker.mFirebaseAnalytics!!
+                    (fireBaseAnalyticsTracker.mFirebaseAnalytics as FirebaseAnalytics?)!!
                             .logEvent("u_f_res_time_srp", fireBaseAnalytics)
                     fireBaseAnalytics.toString()
                 } else {
@@ -603,6 +600,6 @@ class ActivityDataObserver(
         /**
          * An observer created with this id handles MainActivity country lists.
          */
-        private const val MAINACTIVITY = 0
+        const val MAINACTIVITY = 0
     }
 }

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.ixnemex.app.Application
 import com.ixnemex.app.R
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.ixnemex.app.adapters.BookingOptionsAdapter
 import com.ixnemex.app.dto.AirlineFilter
 import com.ixnemex.app.dto.RecentSearches
@@ -87,7 +88,7 @@ class FlightBookingActivity : AppCompatActivity(), RecentSearchInterface {
                         var listAirlines: MutableList<AirlineFilter> = ArrayList<AirlineFilter>()
                         // This throws ClassCastException if the application class is not
                         // com.ixnemex.app.Application.
-                        val getAirlineList: MutableList<AirlineFilter> = (mContext!!.applicationContext as Application).airlineFilterList
+                        val getAirlineList: MutableList<AirlineFilter> = Application.airlineFilterList
                         for (i in getAirlineList.indices) {
                             // The extra must hold at least one item with an outbound segment,
                             // because get(0) throws on an empty list. Both this event and the
@@ -382,7 +383,7 @@ class FlightBookingActivity : AppCompatActivity(), RecentSearchInterface {
 
         analyticsBundle.putString("provider_selected", name)
 
-        fireBaseAnalyticsTracker.mFirebaseAnalytics!!.logEvent("u_f_selected_a2c", analyticsBundle)
+        (fireBaseAnalyticsTracker.mFirebaseAnalytics as FirebaseAnalytics?)!!.logEvent("u_f_selected_a2c", analyticsBundle)
 
         analyticsBundle.toString()
 
@@ -400,7 +401,7 @@ class FlightBookingActivity : AppCompatActivity(), RecentSearchInterface {
         // The airline name is looked up for the clicked flight, using the first matching code or
         // "" when none matches.
         var listAirlines: MutableList<AirlineFilter> = ArrayList<AirlineFilter>()
-        val getAirlineList: MutableList<AirlineFilter> = (mContext!!.applicationContext as Application).airlineFilterList
+        val getAirlineList: MutableList<AirlineFilter> = Application.airlineFilterList
         for (i in getAirlineList.indices) {
             if ((getAirlineList.get(i) as AirlineFilter).code == flightResults.outboundLeg.segments.get(0).flightNumber.designator) {
                 listAirlines.add(getAirlineList.get(i) as AirlineFilter)

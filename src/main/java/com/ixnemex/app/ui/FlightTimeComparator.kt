@@ -1,5 +1,7 @@
 package com.ixnemex.app.ui
 
+import com.ixnemex.app.adapters.OnewaySegments
+import com.ixnemex.app.adapters.ReturnSegments
 import com.ixnemex.app.dto.ResponseListItem
 import kotlin.comparisons.compareValues
 
@@ -8,8 +10,8 @@ class FlightTimeComparator<T> : Comparator<T> {
         // Orders by the first item's onward time plus its first connecting time. Empty lists or
         // flight lists throw.
         return compareValues(
-            (a as ArrayList<ResponseListItem?>)[0]!!.onwardFlights[0].toalFlightTime + (a.get(0)!!.flightsConnecting[0].toalFlightTime),
-            (b as ArrayList<ResponseListItem?>)[0]!!.onwardFlights[0].toalFlightTime + (b.get(0)!!.flightsConnecting[0].toalFlightTime)
+            OnewaySegments.segmentAt((a as ArrayList<ResponseListItem?>)[0]!!, 0).toalFlightTime + (ReturnSegments.segmentAt(a.get(0)!!, 0).toalFlightTime),
+            OnewaySegments.segmentAt((b as ArrayList<ResponseListItem?>)[0]!!, 0).toalFlightTime + (ReturnSegments.segmentAt(b.get(0)!!, 0).toalFlightTime)
         )
     }
 }

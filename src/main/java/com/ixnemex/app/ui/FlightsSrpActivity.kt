@@ -21,6 +21,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ixnemex.app.R
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.ixnemex.app.adapters.AirlineFilterAdapter
 import com.ixnemex.app.adapters.OnewayAdapter2
 import com.ixnemex.app.adapters.ReturnStopsAdapter
@@ -58,7 +59,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.HashSet
 import java.util.Locale
-import kotlin.jvm.JvmClassMappingKt
+import com.ixnemex.app.networklayer.RetrofitClient
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -70,76 +71,83 @@ import retrofit2.Response
 class FlightsSrpActivity() : AppCompatActivity(), FlightSrpInterface, StopsInterface {
     lateinit var mContext: Context
     lateinit var mPreferencesManager: PreferencesManager
-    private var startTime: Long = 0
-    private var searchFlightResponse: SearchFlightResponse? = null
+    var startTime: Long = 0
+    var searchFlightResponse: SearchFlightResponse? = null
     private lateinit var srpViewModel: SrpViewModel
     lateinit var fireBaseAnalyticsTracker: FireBaseAnalyticsTracker
     private lateinit var kochavaAnalytics: KochavaAnalyticsTracker
     private var partnersList: List<FlightPartners> = ArrayList()
-    private var isFastest: Boolean = false
+    var isFastest: Boolean = false
     /**
      * The price bounds from the last non-empty response. They stay 0.0 until a response carries
      * both values.
      */
-    private var min: Double = 0.0
-    private var max: Double = 0.0
-    private var appliedAirlines: MutableList<String> = ArrayList<String>()
-    private var appliedAirlinesReturn: MutableList<String> = ArrayList<String>()
+    var min: Double = 0.0
+    var max: Double = 0.0
+    var appliedAirlines: MutableList<String> = ArrayList<String>()
+    var appliedAirlinesReturn: MutableList<String> = ArrayList<String>()
     /**
      * Applied time values are compared, as Ints, against each itinerary's departure and arrival
      * values. An empty list means that filter is off.
      */
-    private var appliedDepTimes: ArrayList<Int> = ArrayList<Int>()
-    private var appliedArrTimes: ArrayList<Int> = ArrayList<Int>()
-    private var appliedDepTimesReturn: ArrayList<Int> = ArrayList<Int>()
-    private var appliedArrTimesReturn: ArrayList<Int> = ArrayList<Int>()
+    var appliedDepTimes: ArrayList<Int> = ArrayList<Int>()
+    var appliedArrTimes: ArrayList<Int> = ArrayList<Int>()
+    var appliedDepTimesReturn: ArrayList<Int> = ArrayList<Int>()
+    var appliedArrTimesReturn: ArrayList<Int> = ArrayList<Int>()
     /**
      * stopsList is read only for the analytics label. The stops filter itself uses stopsListFinal
      * and stopsListFinalReturn, which the stop adapters' click callbacks maintain.
      */
     private var stopsList: ArrayList<Int> = ArrayList<Int>()
-    private var stopsListFinal: ArrayList<Int> = ArrayList<Int>()
+    var stopsListFinal: ArrayList<Int> = ArrayList<Int>()
     private var stopsListFinalReturn: ArrayList<Int> = ArrayList<Int>()
     /**
      * finalMin and finalMax bound the price filter when isapplied is true; the seek bar writes min
      * and max.
      */
-    private var priceValue: PriceValue = PriceValue()
+    var priceValue: PriceValue = PriceValue()
     /**
      * Fields without "final" hold the slots present in the response. The "final" fields hold the
      * user's taps.
      */
-    private var depTime: TimeFilter = TimeFilter(false, false, false, false)
-    private var depTimefinal: TimeFilter = TimeFilter(false, false, false, false)
-    private var arrTime: TimeFilter = TimeFilter(false, false, false, false)
-    private var arrTimeFinal: TimeFilter = TimeFilter(false, false, false, false)
-    private var depTimeReturn: TimeFilter = TimeFilter(false, false, false, false)
-    private var depTimefinalReturn: TimeFilter = TimeFilter(false, false, false, false)
-    private var arrTimeReturn: TimeFilter = TimeFilter(false, false, false, false)
-    private var arrTimeFinalReturn: TimeFilter = TimeFilter(false, false, false, false)
-    private var filterAirlines = ArrayList<AirlineFilter>()
-    private var airlineFilterList: List<AirlineFilter>? = null
+    var depTime: TimeFilter = TimeFilter(false, false, false, false)
+    var depTimefinal: TimeFilter = TimeFilter(false, false, false, false)
+    var arrTime: TimeFilter = TimeFilter(false, false, false, false)
+    var arrTimeFinal: TimeFilter = TimeFilter(false, false, false, false)
+    var depTimeReturn: TimeFilter = TimeFilter(false, false, false, false)
+    var depTimefinalReturn: TimeFilter = TimeFilter(false, false, false, false)
+    var arrTimeReturn: TimeFilter = TimeFilter(false, false, false, false)
+    var arrTimeFinalReturn: TimeFilter = TimeFilter(false, false, false, false)
+    var filterAirlines = ArrayList<AirlineFilter>()
+    var airlineFilterList: List<AirlineFilter>? = null
     /**
      * The full, unfiltered results; applyFilters1 always works on a copy of this list.
      */
-    private var listItems = ArrayList<ArrayList<ResponseListItem>>()
+    var listItems = ArrayList<ArrayList<ResponseListItem>>()
     private var adapter: OnewayAdapter2? = null
     /**
      * Cheapest is the default sort until the radio group changes it.
      */
-    private var isCheapest: Boolean = true
+    var isCheapest: Boolean = true
+    // Which leg's tab the time, airline and stops filter panels show; the onward tab first.
+    var journeyFilterTimeOnward: Boolean = true
+    var journeyFilterTimeReturn: Boolean = false
+    var journeyFilterAirlinesOnward: Boolean = true
+    var journeyFilterAirlinesReturn: Boolean = false
+    var journeyFilterStopsOnward: Boolean = true
+    var journeyFilterStopsReturn: Boolean = false
     lateinit var recentlySearched: RecentSearches
     private var classType: String = ""
-    private val requestBody = RequestBody()
-    private var isFromRecentSearch: Boolean = false
-    private var stopsOnward = ArrayList<StopsFilter>()
-    private lateinit var onWardstopsAdapter: StopsAdapter
-    private var stopsReturn = ArrayList<StopsFilter>()
+    val requestBody = RequestBody()
+    var isFromRecentSearch: Boolean = false
+    var stopsOnward = ArrayList<StopsFilter>()
+    lateinit var onWardstopsAdapter: StopsAdapter
+    var stopsReturn = ArrayList<StopsFilter>()
     private lateinit var returnStopsAdapter: ReturnStopsAdapter
 
-    private var filterAirlinesReturn = ArrayList<AirlineFilter>()
-    private var filterAirlineAdapter: AirlineFilterAdapter? = null
-    private var filterAirlineAdapterReturn: AirlineFilterAdapter? = null
+    var filterAirlinesReturn = ArrayList<AirlineFilter>()
+    var filterAirlineAdapter: AirlineFilterAdapter? = null
+    var filterAirlineAdapterReturn: AirlineFilterAdapter? = null
 
     @SuppressLint("SetTextI18n")
     public override fun onCreate(savedInstanceState: Bundle?) {
@@ -690,62 +698,8 @@ class FlightsSrpActivity() : AppCompatActivity(), FlightSrpInterface, StopsInter
                 finish()
             }
         })
-        findViewById<AppCompatTextView>(R.id.tv_apply_airlines).setOnClickListener(View.OnClickListener { applyFilters1() })
-        findViewById<RelativeLayout>(R.id.rl_airlines).setOnClickListener(View.OnClickListener {
-            // Opening the airline sheet always clears both applied-airline lists. The airline
-            // filter in applyFilters1 therefore sees empty lists unless they are filled again
-            // before apply.
-            appliedAirlines = ArrayList<String>()
-            appliedAirlinesReturn = ArrayList<String>()
-            findViewById<RelativeLayout>(R.id.rl_filter_bg).setVisibility(View.VISIBLE)
-            findViewById<LinearLayout>(R.id.rl_airlines_filter).setVisibility(View.VISIBLE)
-            findViewById<RelativeLayout>(R.id.rl_sort_filter).setVisibility(View.GONE)
-            findViewById<RelativeLayout>(R.id.rl_stops_filter).setVisibility(View.GONE)
-            findViewById<RelativeLayout>(R.id.rl_price_filter).setVisibility(View.GONE)
-            findViewById<RelativeLayout>(R.id.rl_time_filter).setVisibility(View.GONE)
-            if (mPreferencesManager.getJourneySelected().equals("RETURN", ignoreCase = true)) run {
-                findViewById<AppCompatTextView>(R.id.tv_one_way_airline).setVisibility(View.VISIBLE)
-                findViewById<AppCompatTextView>(R.id.tv_return_airline).setVisibility(View.VISIBLE)
-                findViewById<View>(R.id.onwardTabUnderLineView_airline).setVisibility(View.VISIBLE)
-                // As with the time tabs, the last call wins, so return journeys open the airline
-                // sheet on the return tab.
-                switchAirlineTabs(true)
-                switchAirlineTabs(false)
-            } else {
-                findViewById<AppCompatTextView>(R.id.tv_one_way_airline).setVisibility(View.GONE)
-                findViewById<AppCompatTextView>(R.id.tv_return_airline).setVisibility(View.GONE)
-                findViewById<View>(R.id.onwardTabUnderLineView_airline).setVisibility(View.GONE)
-            }
-            val filtersOnward = ArrayList<AirlineFilter>()
-            // This keeps the existing AirlineFilter object for each code, so a selection made
-            // earlier survives reopening the sheet. Codes seen for the first time are added
-            // unselected, with the code also used as the display name. The order follows each
-            // code's first appearance in the results.
-            val list: List<AirlineFilter> = listItems
-                .flatMap { it[0].getOnwardFlights() }
-                .distinct()
-                .map { iata -> filterAirlines.firstOrNull { it.iata == iata } ?: AirlineFilter(iata, iata, false) }
-            filtersOnward.addAll(list)
-            filterAirlines = filtersOnward
-            // The adapter is given the same list object as filterAirlines. onAirlineClick toggles
-            // entries by position in that list, so the two must stay the same instance.
-            filterAirlineAdapter = AirlineFilterAdapter(mContext, filtersOnward, "ONWARD")
-            val rv_airlines: RecyclerView = findViewById<RecyclerView>(R.id.rv_airlines)
-            rv_airlines.setLayoutManager(LinearLayoutManager(mContext, RecyclerView.VERTICAL, false))
-            findViewById<RecyclerView>(R.id.rv_airlines).setAdapter(filterAirlineAdapter)
-
-            val filtersReturn = ArrayList<AirlineFilter>()
-            val return_list: List<AirlineFilter> = listItems
-                .flatMap { it[0].getReturnFlights() }
-                .distinct()
-                .map { iata -> filterAirlinesReturn.firstOrNull { it.iata == iata } ?: AirlineFilter(iata, iata, false) }
-            filtersReturn.addAll(return_list)
-            filterAirlinesReturn = filtersReturn
-            filterAirlineAdapterReturn = AirlineFilterAdapter(mContext, filtersReturn, "RETURN")
-            val rv_airlines_ret: RecyclerView = findViewById<RecyclerView>(R.id.rv_airlines_ret)
-            rv_airlines_ret.setLayoutManager(LinearLayoutManager(mContext, RecyclerView.VERTICAL, false))
-            findViewById<RecyclerView>(R.id.rv_airlines_ret).setAdapter(filterAirlineAdapterReturn)
-        })
+        findViewById<AppCompatTextView>(R.id.tv_apply_airlines).setOnClickListener(MainActivityClickListener2(this))
+        findViewById<RelativeLayout>(R.id.rl_airlines).setOnClickListener(MainActivityClickListener3(this, 2))
         if (getIntent() != null && getIntent().getExtras() != null) {
             if (getIntent()!!.getExtras()!!.containsKey("isRecentSearch")) {
                 isFromRecentSearch = getIntent()!!.getExtras()!!.getBoolean("isRecentSearch")
@@ -926,7 +880,7 @@ class FlightsSrpActivity() : AppCompatActivity(), FlightSrpInterface, StopsInter
         builder.setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ")
         val gson: Gson = builder.create()
         val baseUrl = APIUtils.getBaseUrl(this)
-        val api = JvmClassMappingKt().retrofitClient(100L, baseUrl, gson).create(RetrofitApi::class.java)
+        val api = RetrofitClient().retrofitClient(100L, baseUrl, gson).create(RetrofitApi::class.java)
         PreferencesManager.instance(this)
         val call: Call<SearchFlightResponse> = api!!.searchFlights(requestBody)
         val data = MutableLiveData<SearchFlightResponse?>()
@@ -944,88 +898,7 @@ class FlightsSrpActivity() : AppCompatActivity(), FlightSrpInterface, StopsInter
         })
         // Observing with the activity as lifecycle owner means the result is delivered only while
         // the activity is started. Nothing is delivered after it is destroyed.
-        data.observe(this, Observer { response: SearchFlightResponse? ->
-            searchFlightResponse = response
-            shimmerLayout.setVisibility(View.GONE)
-            shimmerLayout.stopShimmerAnimation()
-            // A null response, a null list and an empty list are all treated as "no flights".
-            // Filter state is then left at its defaults.
-            if (response != null && response.getResponseList() != null && response.getResponseList().size > 0) {
-                // min and max change only when the response carries both bounds. Otherwise they
-                // keep their earlier values, which start at 0.0, and the range seek bar is built
-                // from those.
-                if (response.priceInfo != null && response.priceInfo.getMin() != null && response.priceInfo.getMax() != null) {
-                    min = response.priceInfo.getMin()
-                    max = response.priceInfo.getMax()
-                }
-                if (response.getDepartureTimes() != null && response.getDepartureTimes().size > 0) {
-                    // Each slot flag records whether its literal code string appears in the
-                    // response's departure list. An empty or null list leaves all four flags
-                    // unchanged.
-                    depTime.isEarly = response.getDepartureTimes()
-                        .contains("0006")
-                    depTime.isMorning = response.getDepartureTimes()
-                        .contains("0612")
-                    depTime.isMidday = response.getDepartureTimes()
-                        .contains("1206")
-                    depTime.isNight = (response.getDepartureTimes()
-                        .contains("1200"))
-                }
-                if (response.getArrivalTimes() != null && response.getArrivalTimes().size > 0) {
-                    arrTime.isEarly = response.getArrivalTimes()
-                        .contains("0006")
-                    arrTime.isMorning = response.getArrivalTimes()
-                        .contains("0612")
-                    arrTime.isMidday = response.getArrivalTimes()
-                        .contains("1206")
-                    arrTime.isNight = (response.getArrivalTimes()
-                        .contains("1200"))
-                }
-                if (response.getDepartureTimesReturnJourney() != null && response.getDepartureTimesReturnJourney().size > 0) {
-                    depTimeReturn.isEarly = response.getDepartureTimesReturnJourney()
-                        .contains("0006")
-                    depTimeReturn.isMorning = response.getDepartureTimesReturnJourney()
-                        .contains("0612")
-                    depTimeReturn.isMidday = response.getDepartureTimesReturnJourney()
-                        .contains("1206")
-                    depTimeReturn.isNight = (response.getDepartureTimesReturnJourney()
-                        .contains("1200"))
-                }
-                if (response.getArrivalTimesReturnJourney() != null && response.getArrivalTimesReturnJourney().size > 0) {
-                    arrTimeReturn.isEarly = response.getArrivalTimesReturnJourney()
-                        .contains("0006")
-                    arrTimeReturn.isMorning = response.getArrivalTimesReturnJourney()
-                        .contains("0612")
-                    arrTimeReturn.isMidday = response.getArrivalTimesReturnJourney()
-                        .contains("1206")
-                    arrTimeReturn.isNight = (response.getArrivalTimesReturnJourney()
-                        .contains("1200"))
-                }
-                findViewById<AppCompatTextView>(R.id.tv_desc).setText(mContext.getString(R
-                    .string.looks_for_flights))
-                findViewById<RelativeLayout>(R.id.rl_nff).setVisibility(View.GONE)
-                airlineFilterList = response.getAirlineFilter()
-                listItems = ArrayList()
-                // Each result is wrapped in a list of its own, so listItems is a list of
-                // one-element lists. The filters, sorts and adapters all read only element 0 of
-                // each inner list.
-                for (item in response.getResponseList()) {
-                    val arrayList = ArrayList<ResponseListItem>()
-                    arrayList.add(item)
-                    listItems.add(arrayList)
-                }
-                setRangeSeekbar()
-                setTimeFIlters()
-                setAdapter2(listItems)
-            } else {
-                findViewById<AppCompatTextView>(R.id.tv_desc)
-                    .setText(mContext.getString(R.string.no_flights))
-                findViewById<HorizontalScrollView>(R.id.hsv_filters).setVisibility(View.VISIBLE)
-                findViewById<RelativeLayout>(R.id.rl_nff).setVisibility(View.VISIBLE)
-                findViewById<AppCompatTextView>(R.id.tv_modify).setVisibility(View.VISIBLE)
-                findViewById<RecyclerView>(R.id.rv_srp_results).setVisibility(View.GONE)
-            }
-        })
+        data.observe(this, ActivityDataObserver(this, 1))
         // The tracking event is sent from onCreate as soon as the request is queued, without
         // waiting for results.
         val trackingEvent: EventApi = Event.buildWithEventName("Search")
@@ -1366,7 +1239,7 @@ class FlightsSrpActivity() : AppCompatActivity(), FlightSrpInterface, StopsInter
             bundle.putString("timing_filter", timings)
         }
         // The !! throws NullPointerException if the tracker has no Firebase Analytics instance.
-        fireBaseAnalyticsTracker.mFirebaseAnalytics!!.logEvent("u_f_srp_filter",
+        (fireBaseAnalyticsTracker.mFirebaseAnalytics as FirebaseAnalytics?)!!.logEvent("u_f_srp_filter",
             bundle)
 
 

@@ -61,20 +61,20 @@ import java.util.Locale
 class MainActivity : AppCompatActivity(), SelectTravellerInterface, CountryInterface {
     lateinit var mContext: Context
     lateinit var mActivity: Activity
-    private var mLastClickTime: Long = 0
+    var mLastClickTime: Long = 0
     var isCalendarOpen: Boolean = false
     var selectedOnWardDate: Date? = null
     var selectedReturnDate: Date? = null
-    private var currencyBean: CurrencyBean? = null
-    private var countryBean: CurrencyBean? = null
-    private var journeyType: String = "ONWARD"
+    var currencyBean: CurrencyBean? = null
+    var countryBean: CurrencyBean? = null
+    var journeyType: String = "ONWARD"
     lateinit var homeViewModel: HomeViewModel
     lateinit var mPreferencesManager: PreferencesManager
-    private var partnersList: List<FlightPartners> = ArrayList()
+    var partnersList: List<FlightPartners> = ArrayList()
     var currencyList: ArrayList<CurrencyBean> = ArrayList()
     var countryList: ArrayList<CurrencyBean> = ArrayList()
-    private lateinit var firebaseProperty: FirebaseAnalytics
-    private lateinit var firebaseAnalytics: FireBaseAnalyticsTracker
+    lateinit var firebaseProperty: FirebaseAnalytics
+    lateinit var firebaseAnalytics: FireBaseAnalyticsTracker
     lateinit var kochavaAnalytics: KochavaAnalyticsTracker
     @SuppressLint("StaticFieldLeak")
     inner class GetRecentSearches(private val mContext: Context) :
@@ -136,8 +136,7 @@ class MainActivity : AppCompatActivity(), SelectTravellerInterface, CountryInter
             // observer ignores the emitted value. Otherwise the local rows are used.
             if ((airlineList == null) || (airlineList.size == 0)) {
                 homeViewModel.homeRepository.getAirlines(this@MainActivity.mContext).observe(
-                    this@MainActivity
-                ) { jsonArray -> }
+                    this@MainActivity, ActivityDataObserver(this@MainActivity, ActivityDataObserver.MAINACTIVITY))
             } else {
                 converttoHashMap(airlineList)
             }
@@ -363,7 +362,7 @@ class MainActivity : AppCompatActivity(), SelectTravellerInterface, CountryInter
         countrybean.currency_name_ar = "درهم إماراتي"
         countrybean.image = R.drawable.uae
         (countryList as java.util.ArrayList<CurrencyBean>).add(countrybean)
-        val countryBeanHashMap: MutableMap<String, CurrencyBean?> =
+        val countryBeanHashMap: HashMap<String, CurrencyBean?> =
             HashMap<String, CurrencyBean?>()
         // The map is keyed by currency code and published on the Application for other screens. It
         // holds only these four entries, and a bean with a null currency is skipped.
@@ -429,8 +428,7 @@ class MainActivity : AppCompatActivity(), SelectTravellerInterface, CountryInter
             mPreferencesManager.displayCurrency
         setCurrencies()
         homeViewModel.homeRepository.getFlightsPartners(mContext).observe(
-            this@MainActivity
-        ) { jsonArray -> }
+            this@MainActivity, PartnersObserver(this@MainActivity))
         val bundle = Event.buildWithEventName("View")
 
         // Seting Common Event Keys
@@ -449,16 +447,12 @@ class MainActivity : AppCompatActivity(), SelectTravellerInterface, CountryInter
             mPreferencesManager.mPreferences.getBoolean("notification_status", true)
         // Auto-init is enabled whatever the notification switch shows.
         FirebaseMessaging.getInstance().isAutoInitEnabled = true
-        subscription.setOnClickListener {
-            // The listener runs after the click has toggled the switch, so isChecked is already
-            // the new state.
-            methodForEnableDisableSwitchNotifications(subscription.isChecked)
-        }
+        subscription.setOnClickListener(NotificationSwitchClickListener(subscription, this@MainActivity))
         //Firebase Analytics
         val analyticsBundle = Bundle()
         // Any language other than Arabic is reported as "en". Locale.ENGLISH keeps the
         // upper-casing independent of the device locale.
-        val firebaseLanguage = if (LocaleHelper.getLanguage(firebaseAnalytics.mContext)
+        val firebaseLanguage = if (LocaleHelper.getLanguage(firebaseAnalytics.mContext as Context)
                 .equals("ar", ignoreCase = true)
         ) {
             "ar"
@@ -471,7 +465,7 @@ class MainActivity : AppCompatActivity(), SelectTravellerInterface, CountryInter
         )
         analyticsBundle.putString("country", mPreferencesManager.countrySelected)
         analyticsBundle.putString("currency", mPreferencesManager.currencyType)
-        firebaseAnalytics.mFirebaseAnalytics!!.logEvent("u_home_screen", analyticsBundle)
+        (firebaseAnalytics.mFirebaseAnalytics as FirebaseAnalytics?)!!.logEvent("u_home_screen", analyticsBundle)
         analyticsBundle.toString()
         var pInfo: PackageInfo? = null
         pInfo = packageManager.getPackageInfo(packageName, 0)
@@ -479,60 +473,23 @@ class MainActivity : AppCompatActivity(), SelectTravellerInterface, CountryInter
         findViewById<AppCompatTextView>(R.id.tv_version).text =
             mContext.getString(R.string.version) + " " + version
         LocaleHelper.setLocale(this, LocaleHelper.getLanguage(this))
-        findViewById<RelativeLayout>(R.id.rl_traveller).setOnClickListener {
-            // This is a 1000 ms debounce. A tap at 5000 ms followed by one at 5600 ms is ignored.
-            // Taps are also ignored while isCalendarOpen is set, which this dialog sets too.
-            if (SystemClock.elapsedRealtime() - mLastClickTime < 1000 || isCalendarOpen) {
-                return@setOnClickListener
-            }
-            mLastClickTime = SystemClock.elapsedRealtime();
-            val ft = supportFragmentManager.beginTransaction()
-            // Any dialog already tagged "dialog" is removed in the same transaction, so only one
-            // traveller dialog is ever shown.
-            val prev = supportFragmentManager.findFragmentByTag("dialog")
-            if (prev != null) {
-                ft.remove(prev)
-            }
-            ft.addToBackStack(null)
-            isCalendarOpen = true
-            val dialog = TravellerDialog(this@MainActivity)
-            assert(dialog != null)
-            dialog.show(ft, "dialog")
-        }
+        findViewById<RelativeLayout>(R.id.rl_traveller).setOnClickListener(MainActivityClickListener18(this@MainActivity))
         findViewById<AppCompatImageView>(R.id.iv_close_navView).setOnClickListener {
             findViewById<DrawerLayout>(R.id.drawer_layout).closeDrawer(
                 findViewById<NavigationView>(R.id.nav_view))
         }
         findViewById<DrawerLayout>(R.id.drawer_layout).closeDrawers()
-        findViewById<AppCompatImageView>(R.id.iv_menu).setOnClickListener {
-            findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(
-                findViewById<NavigationView>(R.id.nav_view))
-        }
+        findViewById<AppCompatImageView>(R.id.iv_menu).setOnClickListener(MainActivityLambda8(this@MainActivity, 0))
         if (selectedOnWardDate == null) {
             selectedOnWardDate = Date()
         }
-        // Only the displayed texts are swapped. The departure and arrival values in the
-        // preferences stay as they were.
-        findViewById<AppCompatImageView>(R.id.iv_change_from_to).setOnClickListener {
-            val fromText = findViewById<AppCompatTextView>(R.id.tv_from).text
-            findViewById<AppCompatTextView>(R.id.tv_from).text =
-                findViewById<AppCompatTextView>(R.id.tv_to).text
-            findViewById<AppCompatTextView>(R.id.tv_to).text = fromText
-        }
+        findViewById<AppCompatImageView>(R.id.iv_change_from_to).setOnClickListener(ActionClickListener(this@MainActivity, 0))
         GetLocalAirlines(mContext).execute()
         GetRecentSearches(mContext).execute()
-        findViewById<AppCompatTextView>(R.id.tv_oneway).setOnClickListener {
-            setOneway()
-        }
-        findViewById<LinearLayout>(R.id.country_llyt).setOnClickListener {
-            CountryDialog(countryList, this@MainActivity).show(supportFragmentManager, "country")
-        }
-        findViewById<LinearLayout>(R.id.currency_llyt).setOnClickListener {
-            CurrencyDialog(currencyList, this@MainActivity).show(supportFragmentManager, "currency")
-        }
-        findViewById<AppCompatTextView>(R.id.tv_roundtrip).setOnClickListener {
-            setRoundtrip()
-        }
+        findViewById<AppCompatTextView>(R.id.tv_oneway).setOnClickListener(MainActivityClickListener1(this@MainActivity, 0))
+        findViewById<LinearLayout>(R.id.country_llyt).setOnClickListener(MainActivityClickListener2(this@MainActivity))
+        findViewById<LinearLayout>(R.id.currency_llyt).setOnClickListener(MainActivityClickListener3(this@MainActivity, 0))
+        findViewById<AppCompatTextView>(R.id.tv_roundtrip).setOnClickListener(MainActivityClickListener11(this@MainActivity, 0))
 
         // Remembers whether the departure city was restored from the preferences
         var flag = false
@@ -569,7 +526,14 @@ class MainActivity : AppCompatActivity(), SelectTravellerInterface, CountryInter
         if (!flag) {
             homeViewModel.homeRepository.getCurrentLocation(mContext).observe(
                 this@MainActivity
-            ) { jsonObject -> }
+            ) { location ->
+                // The located city is searched among the airports, and DepartureCitiesObserver
+                // sets the default departure and country from the result.
+                if (location?.city != null) {
+                    homeViewModel.getFlightsAutoSearchResults(mContext, location.city, "en")
+                        .observe(this@MainActivity, DepartureCitiesObserver(this@MainActivity, location))
+                }
+            }
         }
         // The stored date uses the yyyyMMdd format and must parse with it for the date to be
         // restored.
@@ -595,18 +559,7 @@ class MainActivity : AppCompatActivity(), SelectTravellerInterface, CountryInter
                 returnDatesDisplaying(selectedReturnDate!!)
             }
         }
-        findViewById<AppCompatTextView>(R.id.tv_search_flights).setOnClickListener {
-            if (AppUtils.isOnline(mContext)) {
-                val searchBundle = Bundle()
-                searchBundle.putSerializable("Partners", partnersList as Serializable)
-                searchBundle.putBoolean("isRecentSearch", false)
-                val intent = Intent(mActivity, FlightsSrpActivity::class.java)
-                intent.putExtras(searchBundle)
-                mActivity.startActivity(intent)
-            } else {
-                AppUtils.displayDialog(mContext, mContext.getString(R.string.network_msg))
-            }
-        }
+        findViewById<AppCompatTextView>(R.id.tv_search_flights).setOnClickListener(MainActivityClickListener(this@MainActivity, 0))
         // The class code is matched case-insensitively: c, f or y. Any other code leaves the label
         // empty.
         var classLabel = ""
@@ -638,46 +591,13 @@ class MainActivity : AppCompatActivity(), SelectTravellerInterface, CountryInter
                 }
             }
         }
-        // isCalendarOpen stops a second dialog from being stacked. It is cleared by
-        // calendarDismiss and by the back key.
-        findViewById<RelativeLayout>(R.id.rl_departure).setOnClickListener {
-            if (isCalendarOpen) {
-                return@setOnClickListener
-            }
-            isCalendarOpen = true
-            CalendarDialog(mContext.getString(R.string.onward), selectedOnWardDate, selectedReturnDate,
-                getCalendarSelectedDateCallback).show(supportFragmentManager, "calendar")
-        }
-        findViewById<RelativeLayout>(R.id.rl_arrival).setOnClickListener {
-            if (isCalendarOpen) {
-                return@setOnClickListener
-            }
-            isCalendarOpen = true
-            CalendarDialog(mContext.getString(R.string.return_date), selectedOnWardDate, selectedReturnDate,
-                getCalendarSelectedDateCallback).show(supportFragmentManager, "calendar")
-        }
-        findViewById<RelativeLayout>(R.id.rl_dep_oneway).setOnClickListener {
-            if (isCalendarOpen) {
-                return@setOnClickListener
-            }
-            isCalendarOpen = true
-            CalendarDialog(mContext.getString(R.string.onward), selectedOnWardDate, selectedReturnDate,
-                getCalendarSelectedDateCallback).show(supportFragmentManager, "calendar")
-        }
+        findViewById<RelativeLayout>(R.id.rl_departure).setOnClickListener(MainActivityClickListener4(this@MainActivity, 0))
+        findViewById<RelativeLayout>(R.id.rl_arrival).setOnClickListener(MainActivityClickListener10(this@MainActivity, 0))
+        findViewById<RelativeLayout>(R.id.rl_dep_oneway).setOnClickListener(MainActivityClickListener16(this@MainActivity))
         // Request codes 100 (from) and 200 (to) must match the checks in onActivityResult.
-        findViewById<RelativeLayout>(R.id.rl_from).setOnClickListener {
-            startActivityForResult(Intent(mContext, SearchAirportActivity::class.java), 100)
-        }
-        findViewById<RelativeLayout>(R.id.rl_to).setOnClickListener {
-            startActivityForResult(Intent(mContext, SearchAirportActivity::class.java), 200)
-        }
-        // This flips between Arabic and English and then recreates the activity, so onCreate runs
-        // again with the new locale.
-        findViewById<LinearLayout>(R.id.ll_language).setOnClickListener {
-            val language = if (LocaleHelper.getLanguage(mContext).equals("ar", ignoreCase = true)) "en" else "ar"
-            LocaleHelper.setLocale(mContext, language)
-            recreate()
-        }
+        findViewById<RelativeLayout>(R.id.rl_from).setOnClickListener(MainActivityClickListener5(this@MainActivity, 0))
+        findViewById<RelativeLayout>(R.id.rl_to).setOnClickListener(MainActivityClickListener6(this@MainActivity, 0))
+        findViewById<LinearLayout>(R.id.ll_language).setOnClickListener(MainActivityLambda7(this@MainActivity, 0))
     }
 
     override fun onCurrencySelected(position: Int, currencyBean: CurrencyBean) {
@@ -752,7 +672,7 @@ class MainActivity : AppCompatActivity(), SelectTravellerInterface, CountryInter
             firebaseSRP.putString("class", travelClass);
             // The rank is 1-based: adapter position 0 is reported as 1.
             firebaseSRP.putInt("card_rank", position + 1)
-            firebaseAnalytics.mFirebaseAnalytics!!.logEvent("u_f_rec_search", firebaseSRP);
+            (firebaseAnalytics.mFirebaseAnalytics as FirebaseAnalytics?)!!.logEvent("u_f_rec_search", firebaseSRP);
             firebaseSRP.toString()
             // The activity starts 50 ms after the analytics event is logged.
             Handler().postDelayed({

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import com.ixnemex.app.R
 import com.ixnemex.app.utils.AppUtils
 import com.ixnemex.app.utils.Constants
-import com.ixnemex.app.utils.CrossFadeRunnable
+import com.ixnemex.app.utils.CrossFadeUtilsRunnable
 import com.ixnemex.app.utils.FireBaseAnalyticsTracker
 import com.ixnemex.app.utils.OkButtonListener
 import com.ixnemex.app.utils.PreferencesManager
@@ -155,7 +155,7 @@ class MainActivityClickListener(
                         try {
                             val mHandler = Handler()
                             mHandler.postDelayed(
-                                CrossFadeRunnable(
+                                CrossFadeUtilsRunnable(
                                     act.mActivity,
                                     FlightsSrpActivity::class.java, bundle, false, false
                                 ), 50

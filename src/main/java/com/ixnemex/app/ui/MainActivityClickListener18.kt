@@ -37,7 +37,7 @@ class MainActivityClickListener18 : View.OnClickListener {
                 activity.findViewById<RelativeLayout>(R.id.rl_traveller).isEnabled = false
                 // The no-arg Handler is tied to the current thread's Looper, so rl_traveller is
                 // re-enabled on the UI thread after 3000 ms.
-                Handler().postDelayed(Runnable { activity.findViewById<RelativeLayout>(R.id.rl_traveller).isEnabled = true }, 3000)
+                Handler().postDelayed(EnableTravellerRunnable(activity), 3000)
                 SelectTravellerDialog(
                     activity,
                     activity.mPreferencesManager,

@@ -76,13 +76,13 @@ class MainActivityClickListener2 : View.OnClickListener {
                     // The close icon, the content layout and the apply button each get their own
                     // listener bound to this dialog instance.
                     domaininfopopup.findViewById<AppCompatImageView>(R.id.iv_close_airlines).setOnClickListener(
-                        MainActivityClickListener14(domaininfopopup)
+                        MainActivityExternalSyntheticLambda14(domaininfopopup, 0)
                     )
                     domaininfopopup.findViewById<LinearLayout>(R.id.domaininfo_llyt).setOnClickListener(
-                        MainActivityClickListener15(domaininfopopup)
+                        MainActivityExternalSyntheticLambda15(domaininfopopup, 0)
                     )
                     domaininfopopup.findViewById<AppCompatTextView>(R.id.tv_apply_airlines).setOnClickListener(
-                        MainActivityClickListener23(mainActivity,mainActivity.mContext, domaininfopopup)
+                        CountryDialogClickListener(mainActivity,mainActivity.mContext, domaininfopopup)
                     )
                     domaininfopopup.show()
                 }
@@ -103,7 +103,7 @@ class MainActivityClickListener2 : View.OnClickListener {
                 // Keeps the codes of the selected airlines in filterAirlines order. If nothing is
                 // selected, the list is empty.
                 flightsSrpActivity.appliedAirlines =
-                    flightsSrpActivity.filterAirlines.filter { it.isSelected }.map { it.code }
+                    flightsSrpActivity.filterAirlines.filter { it.isSelected }.map { it.code }.toMutableList()
 
                 // Return airlines are recomputed only for a RETURN journey, matched without regard
                 // to case. Otherwise appliedAirlinesReturn keeps its earlier value.
@@ -113,7 +113,7 @@ class MainActivityClickListener2 : View.OnClickListener {
                     )
                 ) {
                     flightsSrpActivity.appliedAirlinesReturn =
-                        flightsSrpActivity.filterAirlinesReturn.filter { it.isSelected }.map { it.code }
+                        flightsSrpActivity.filterAirlinesReturn.filter { it.isSelected }.map { it.code }.toMutableList()
                 }
                 // Runs after both lists are set so the filters use the current selection.
                 flightsSrpActivity.applyFilters1()

@@ -38,7 +38,7 @@ class MainActivityClickListener3(private val target : AppCompatActivity , privat
                 // match the parent. window is non-null only for a created Dialog, hence !!.
                 window!!.setLayout(target.mContext.resources.displayMetrics.widthPixels, ViewGroup.LayoutParams.MATCH_PARENT)
                 val llyControls = currencyDialog.findViewById<LinearLayout>(R.id.domaininfo_llyt)
-                llyControls.setOnClickListener(MainActivityClickListener12(currencyDialog,0))
+                llyControls.setOnClickListener(MainActivityExternalSyntheticLambda12(currencyDialog,0))
                 val ang = AnimationUtils.loadAnimation(target.mContext, R.anim.popup_show)
                 // The animation is attached before show(), so it plays when the dialog first
                 // draws.
@@ -50,9 +50,9 @@ class MainActivityClickListener3(private val target : AppCompatActivity , privat
                 currencyDialog.findViewById<RecyclerView>(R.id.rv_currencies).setLayoutManager(llm)
                 currencyDialog.findViewById<RecyclerView>(R.id.rv_currencies).setAdapter(currencyAdapter)
                 val imgView_close = currencyDialog.findViewById<AppCompatImageView>(R.id.iv_close_currency)
-                imgView_close.setOnClickListener(MainActivityClickListener13(currencyDialog,0))
+                imgView_close.setOnClickListener(MainActivityExternalSyntheticLambda13(currencyDialog,0))
                 val tvApply = currencyDialog.findViewById<AppCompatTextView>(R.id.tv_apply_currency)
-                tvApply.setOnClickListener(MainActivityClickListener22(target,target.mContext,currencyDialog))
+                tvApply.setOnClickListener(CurrencyDialogClickListener(target,target.mContext,currencyDialog))
 
                 currencyDialog.show()
             }

@@ -8,7 +8,7 @@ import android.widget.RadioGroup
 import android.widget.RelativeLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.drawerlayout.widget.DrawerLayout
-import com.ixnemex.app.utils.CrossFadeUtilsLambda0
+import com.ixnemex.app.utils.CrossFadeUtilsRunnable
 import com.ixnemex.app.utils.LocaleHelper
 import java.util.Locale
 
@@ -48,7 +48,7 @@ class MainActivityLambda7 : View.OnClickListener {
                     // Handler() binds to the click thread's looper and runs the task 50 ms later.
                     // A failure is only printed, and the locale change above stays in place.
                     Handler().postDelayed(
-                        CrossFadeUtilsLambda0(
+                        CrossFadeUtilsRunnable(
                             main,
                             com.ixnemex.app.ui.MainActivity::class.java,
                             null,

@@ -1,7 +1,7 @@
 package com.ixnemex.app.ui
 
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.room.QueryInterceptorDatabase
+import androidx.room.RoomDatabase
 
 import com.ixnemex.app.R
 
@@ -19,7 +19,8 @@ class MainActivityRunnable(public val target: Any, public val lambdaId: Int) : R
                 val mainActivity = target as MainActivity
                 mainActivity.findViewById<AppCompatTextView>(R.id.tv_search_flights).isEnabled = true
             }
-            else -> (target as QueryInterceptorDatabase).mQueryCallback
+            else -> Class.forName("androidx.room.QueryInterceptorDatabase").let { it.getDeclaredField("mQueryCallback")
+                .apply { isAccessible = true }.get(it.cast(target)) as RoomDatabase.QueryCallback }
                 .onQuery("BEGIN DEFERRED TRANSACTION", Collections.emptyList())
         }
     }

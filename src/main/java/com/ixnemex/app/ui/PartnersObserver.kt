@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.ixnemex.app.R
 import com.ixnemex.app.adapters.ProvidersAdapter
-import com.ixnemex.app.dto.PartnersBean
+import com.ixnemex.app.dto.FlightPartners
 import com.ixnemex.app.utils.PreferencesManager
 import com.google.android.flexbox.FlexboxLayoutManager
 
@@ -17,7 +17,7 @@ class PartnersObserver(
      */
     override fun onChanged(obj: Any?) {
         @Suppress("UNCHECKED_CAST")
-        val list = obj as List<PartnersBean>?
+        val list = obj as List<FlightPartners>?
         val mainActivity: MainActivity = this.activity
         if (list != null && list.isNotEmpty()) {
             mainActivity.partnersList = list

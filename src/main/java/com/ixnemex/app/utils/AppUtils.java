@@ -16,14 +16,18 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.ixnemex.app.R;
+import com.ixnemex.app.dto.ResponseListItem;
 import com.ixnemex.app.dto.Segment;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
@@ -429,5 +433,51 @@ public class AppUtils {
             size = size / 2;
         }
         return size;
+    }
+
+    /**
+     * Date label of the search form and the results header, shaped like "EEE, dd MMM" (e.g.
+     * "Mon, 05 Feb") with day and month names in the current language. A null date gives "".
+     */
+    public static String getDisplayDateHome(Context mContext, Date date) {
+        if (date == null) {
+            return "";
+        }
+        return Constants.getDatetoString1("EEE", date) + ", " + Constants.getDatetoString1("dd", date) + " " + Constants.getDatetoString1("MMM", date);
+    }
+
+    /**
+     * Date label of a leg on the booking screen: the departure airport code, then the date as
+     * getDisplayDateHome shows it, e.g. "DXB, Mon, 05 Feb". Without a code only the date is
+     * returned, and a null date gives "".
+     */
+    public static String getDisplayDate(Context mContext, Date date, String airportCode) {
+        String displayDate = getDisplayDateHome(mContext, date);
+        if (airportCode == null || airportCode.trim().isEmpty() || displayDate.isEmpty()) {
+            return displayDate;
+        }
+        return airportCode.trim() + ", " + displayDate;
+    }
+
+    /**
+     * Sorts the result groups in place, cheapest first, by the total price of each group's first
+     * item (PriceComparator). The sort is stable, so equal prices keep their order.
+     */
+    @SuppressWarnings("unchecked")
+    public static void sortByPriceAscending(List<ArrayList<ResponseListItem>> list) {
+        if (list != null && list.size() > 1) {
+            Collections.sort(list, new PriceComparator());
+        }
+    }
+
+    /**
+     * Sorts the result groups in place, shortest first, by the flight time of each group's first
+     * item; for a RETURN journey the onward and return times are added (FlightDurationComparator).
+     */
+    @SuppressWarnings("unchecked")
+    public static void sortByDurationAscending(List<ArrayList<ResponseListItem>> list, PreferencesManager preferencesManager) {
+        if (list != null && list.size() > 1) {
+            Collections.sort(list, new FlightDurationComparator(preferencesManager));
+        }
     }
 }

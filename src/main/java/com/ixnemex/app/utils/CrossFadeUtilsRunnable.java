@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import okio.Okio__OkioKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens targetActivityClass from the given activity when run, e.g. when posted to a handler.
@@ -20,8 +20,8 @@ public final class CrossFadeUtilsRunnable implements Runnable {
     @Override
     public final void run() {
         // Throws if either the activity or the target class is null.
-        Okio__OkioKt.checkNotNullParameter(this.activity, "$fromActivity");
-        Okio__OkioKt.checkNotNullParameter(this.targetActivityClass, "$toActivityClass");
+        Intrinsics.checkNotNullParameter(this.activity, "$fromActivity");
+        Intrinsics.checkNotNullParameter(this.targetActivityClass, "$toActivityClass");
         Intent intent = new Intent(this.activity, this.targetActivityClass);
         Bundle bundle = this.extras;
         // A supplied bundle is changed in place to carry the source activity class name as

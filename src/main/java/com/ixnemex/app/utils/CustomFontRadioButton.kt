@@ -5,7 +5,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.widget.RadioButton
-import com.ixnemex.app.R
+import com.ixnemex.app.`R$styleable`
 import com.ixnemex.app.fonts.CustomFontTypefaceManager
 
 @SuppressLint("AppCompatCustomView")
@@ -15,7 +15,7 @@ class CustomFontRadioButton(context: Context, attrs: AttributeSet) : RadioButton
         // Skipped in the layout editor preview, so the custom typeface is only loaded at runtime.
         if (!isInEditMode) {
             val array = context.obtainStyledAttributes(attrs,
-                R.styleable.CustomFontTextView, 0, 0)
+                `R$styleable`.CustomFontTextView, 0, 0)
 
             // index 1: typeface type, index 0: text size in sp
             val type = array.getInt(1, 0)

@@ -22,14 +22,14 @@ import java.util.Date
 
 class FlightsCalendarDialog(mContext: Context?, activity: Activity?, calendarSelectedDateCallBack: CallBackUtils.CalendarSelectedDate, jrnyType: String?, onwardDate: Date?, returnDate: Date?, viewClicked: String?, launchedFromFlightIntegration: Boolean) {
     private var dialog: Dialog? = null
-    private var mContext: Context? = null
-    private var mPreferencesManager: PreferencesManager? = null
-    private var calendar_view: CalendarPickerView? = null
-    private var mJrnyType: String? = null
+    var mContext: Context? = null
+    var mPreferencesManager: PreferencesManager? = null
+    var calendar_view: CalendarPickerView? = null
+    var mJrnyType: String? = null
     private var isCalendarInitiated = false
     private var mOnWardDate  = null as Date?
-    private var mReturnWardDate: Date? = null
-    private var dates: ArrayList<Date>?  = null
+    var mReturnWardDate: Date? = null
+    var dates: ArrayList<Date>?  = null
     private var nextYear: Calendar? = null
     var fluentInitializer: CalendarPickerView.FluentInitializer? = null
     var mViewClicked: String? = null
@@ -145,6 +145,10 @@ class FlightsCalendarDialog(mContext: Context?, activity: Activity?, calendarSel
                 )
         }
         mPreferencesManager!!.setReturnDate(returnDate)
+    }
+
+    fun dismiss() {
+        dialog?.dismiss()
     }
 
     fun showingDialog(manager: FragmentManager?) {

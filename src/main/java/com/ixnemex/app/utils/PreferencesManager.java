@@ -280,4 +280,36 @@ public class PreferencesManager {
     public int getFinalInfantCount() {
         return mPreferences.getInt("infant_count_final", 0);
     }
+
+    public String getDepCountryName() {
+        return mPreferences.getString("dep_country_name", null);
+    }
+
+    public String getDepCountryNameAR() {
+        return mPreferences.getString("dep_country_name_ar", null);
+    }
+
+    public String getArrCountryName() {
+        return mPreferences.getString("arr_country_name", null);
+    }
+
+    public String getArrCountryNameAR() {
+        return mPreferences.getString("arr_country_name_ar", null);
+    }
+
+    public String getDepAirportName() {
+        return mPreferences.getString("dep_airport_name", null);
+    }
+
+    public String getDepAirportNameAR() {
+        return mPreferences.getString("dep_airport_name_ar", null);
+    }
+
+    public String getArrAirportName() {
+        return mPreferences.getString("arr_airport_name", null);
+    }
+
+    public String getArrAirportNameAR() {
+        return mPreferences.getString("arr_airport_name_ar", null);
+    }
 }

@@ -57,7 +57,7 @@ class ToSearchFragment : Fragment(), RecentSearchInterface {
      * PreferencesManager. false means FlightsSelectionActivity.onToSelected. tv_to's watcher
      * clears it before every edit, and tv_from sets it once its text reaches 3 characters.
      */
-    private var fromClicked = true
+    var fromClicked = true
     /**
      * This is replaced on every non-empty lookup response and is not reused between queries.
      */
