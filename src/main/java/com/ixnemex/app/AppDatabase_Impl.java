@@ -10,7 +10,6 @@ import androidx.room.migration.Migration;
 import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
-import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper;
 
 import com.ixnemex.app.daos.AirlineDao;
 import com.ixnemex.app.daos.AirlineDao_Impl;
@@ -44,6 +43,29 @@ public final class AppDatabase_Impl extends AppDatabase {
         // Schema version 3. The two hash strings are checked against the stored schema identity
         // and must change together with any column edit.
         RoomOpenHelper helper = new RoomOpenHelper(databaseConfiguration, new RoomOpenHelper.Delegate(3) { // from class: com.ixnemex.app.AppDatabase_Impl.1
+            // The tables as onValidateSchema below expects them.
+            @Override
+            public void createAllTables(SupportSQLiteDatabase _db) {
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `Airlines` (`airlineCode` TEXT NOT NULL, `airlineImage` TEXT, `airlineName` TEXT, `airlineNameAlt1` TEXT, `airlineNameArb` TEXT, `airlineNameArbAlt1` TEXT, `airlineNameImage` TEXT, `airlineNameImageAr` TEXT, `createdBy` TEXT, `createdOn` TEXT, `updatedBy` TEXT, `updatedOn` TEXT, `isSelected` INTEGER NOT NULL, PRIMARY KEY(`airlineCode`))");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `RecentSearches` (`journeyType` TEXT, `depdate` TEXT, `retDate` TEXT, `fromAirport` TEXT, `fromAirportAr` TEXT, `toAirport` TEXT, `toAirportAr` TEXT, `price` REAL NOT NULL, `currency` TEXT, `currency_ar` TEXT, `classType` TEXT, `timestamp` INTEGER NOT NULL, `fromCity` TEXT, `toCity` TEXT, `fromCountry` TEXT, `toCountry` TEXT, `fromCityAR` TEXT, `toCityAR` TEXT, `fromCountryAR` TEXT, `toCountryAR` TEXT, `adultNumber` INTEGER NOT NULL, `childNumber` INTEGER NOT NULL, `infantNumber` INTEGER NOT NULL, `id` TEXT NOT NULL, `validity` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+            }
+
+            @Override
+            public void dropAllTables(SupportSQLiteDatabase _db) {
+                _db.execSQL("DROP TABLE IF EXISTS `Airlines`");
+                _db.execSQL("DROP TABLE IF EXISTS `RecentSearches`");
+            }
+
+            @Override
+            public void onCreate(SupportSQLiteDatabase _db) {
+            }
+
+            @Override
+            public void onOpen(SupportSQLiteDatabase _db) {
+                mDatabase = _db;
+                internalInitInvalidationTracker(_db);
+            }
+
             @Override // androidx.room.RoomOpenHelper.Delegate
             public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
                 // Capacity 13 matches the column count. airlineCode is the only primary key
@@ -113,7 +135,22 @@ public final class AppDatabase_Impl extends AppDatabase {
         if (context == null) {
             throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
         }
-        return new FrameworkSQLiteOpenHelper(context, name, helper, false);
+        return databaseConfiguration.sqliteOpenHelperFactory.create(
+                SupportSQLiteOpenHelper.Configuration.builder(context).name(name).callback(helper).build());
+    }
+
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `Airlines`");
+            _db.execSQL("DELETE FROM `RecentSearches`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+        }
     }
 
     @Override // com.ixnemex.app.AppDatabase
