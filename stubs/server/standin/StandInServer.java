@@ -102,7 +102,7 @@ public final class StandInServer {
             RUNNING.put(s.port, s);
             return s;
         } catch (IOException e) {
-            throw new UncheckedIOException("stand-in server could not start on port " + port, e);
+            throw new UncheckedIOException("stand-in server could not start on port " + port + ": " + e, e);
         }
     }
 
