@@ -1,5 +1,7 @@
 package com.ixnemex.app.networklayer
 
+import android.os.Handler
+import android.os.Looper
 import com.google.gson.Gson
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -9,7 +11,8 @@ import java.util.concurrent.TimeUnit
 /**
  * Builds the Retrofit instance used for every API call: an OkHttp client with the given connect,
  * read and write timeout (in seconds) and a Gson converter using the caller's Gson, so its date
- * format applies to request and response bodies.
+ * format applies to request and response bodies. Callbacks run on the main thread, where the
+ * callers set their LiveData.
  */
 class RetrofitClient {
 
@@ -26,6 +29,7 @@ class RetrofitClient {
             .baseUrl(baseUrl)
             .client(okHttpClient)
             .addConverterFactory(GsonConverterFactory.create(gson))
+            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
             .build()
     }
 }
