@@ -33,7 +33,7 @@ public final class MemoryPolicy$EnumUnboxingLocalUtility implements CrashlyticsR
             // Each hash match is confirmed with equals, because different strings can share a hash
             // code.
             switch (nextName.hashCode()) {
-                case 115792:
+                case 3601339:
                     if (nextName.equals("uuid")) {
                         c = 0;
                         break;
@@ -45,13 +45,13 @@ public final class MemoryPolicy$EnumUnboxingLocalUtility implements CrashlyticsR
                         break;
                     }
                     break;
-                case 3530377:
+                case 3530753:
                     if (nextName.equals("size")) {
                         c = 2;
                         break;
                     }
                     break;
-                case 472287578:
+                case 1153765347:
                     if (nextName.equals("baseAddress")) {
                         c = 3;
                         break;
