@@ -26,7 +26,7 @@ for f in "$t"/aars/*.aar; do
 done
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res_args[@]}" \
-  -I "$framework" -J "$t/generated-sources/r" -F "$t/resources.ap_" --extra-packages "$extra"
+  -A "$base/src/main/assets" -I "$framework" -J "$t/generated-sources/r" -F "$t/resources.ap_" --extra-packages "$extra"
 # The project holds com.ixnemex.app.R$styleable itself: drop the generated one.
 perl -0pi -e 's/\n    public static final class styleable \{.*?\n    \};?\n/\n/s' "$t/generated-sources/r/com/ixnemex/app/R.java"
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<PROPS

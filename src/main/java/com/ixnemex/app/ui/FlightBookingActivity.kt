@@ -25,6 +25,7 @@ import com.ixnemex.app.dto.ResponseListItem
 import com.ixnemex.app.dto.SaveTrackingDataRequestBody
 import com.ixnemex.app.dto.SaveTrackingDataResponse
 import com.ixnemex.app.interfaces.RecentSearchInterface
+import com.ixnemex.app.repositories.SaveTrackingCallback
 import com.ixnemex.app.networklayer.RetrofitApi
 import com.ixnemex.app.networklayer.RetrofitClient
 import com.ixnemex.app.utils.APIUtils
@@ -41,8 +42,6 @@ import com.kochava.tracker.events.Event
 import com.squareup.picasso.Picasso
 
 import retrofit2.Call
-import retrofit2.Callback
-import retrofit2.Response
 
 import java.util.ArrayList
 import java.util.Locale
@@ -146,7 +145,7 @@ class FlightBookingActivity : AppCompatActivity(), RecentSearchInterface {
         }
 
         val ivBack = findViewById<AppCompatImageView>(R.id.iv_back_review)
-        ivBack.setOnClickListener{finish()}
+        ivBack.setOnClickListener(ActionClickListener(this, 1))
 
         // Without results, every summary view and the booking list are left unfilled. The Ad View
         // block above still indexes the list, though.
@@ -223,19 +222,12 @@ class FlightBookingActivity : AppCompatActivity(), RecentSearchInterface {
             rvBookingOptions.setAdapter(bookingOptionsAdapter)
         }
 
-        findViewById<RelativeLayout>(R.id.rl_filter_bg).setOnClickListener{finish()}
-        // These clicks only change isOneway and the two backgrounds. rl_roundtrip visibility is
-        // set once below and is not updated here.
-        findViewById<RelativeLayout>(R.id.rl_oneway_details).setOnClickListener{isOneway=true
-            findViewById<RelativeLayout>(R.id.rl_oneway_details).setBackground(getResources().getDrawable(R.drawable.ic_green_rounded_corners_border))
-            findViewById<RelativeLayout>(R.id.rl_return_details).setBackground(getResources().getDrawable(R.drawable.ic_rounded_corners_filter))
-             }
-        findViewById<RelativeLayout>(R.id.rl_return_details).setOnClickListener{isOneway=false
+        findViewById<RelativeLayout>(R.id.rl_filter_bg).setOnClickListener(MainActivityClickListener1(this, 1))
+        // Each leg's card opens the layovers panel for that leg.
+        findViewById<RelativeLayout>(R.id.rl_oneway_details).setOnClickListener(MainActivityClickListener2(this))
+        findViewById<RelativeLayout>(R.id.rl_return_details).setOnClickListener(MainActivityClickListener3(this, 1))
 
-            findViewById<RelativeLayout>(R.id.rl_return_details).setBackground(getResources().getDrawable(R.drawable.ic_green_rounded_corners_border))
-            findViewById<RelativeLayout>(R.id.rl_oneway_details).setBackground(getResources().getDrawable(R.drawable.ic_rounded_corners_filter))}
-
-        findViewById<AppCompatImageView>(R.id.iv_close).setOnClickListener{finish()}
+        findViewById<AppCompatImageView>(R.id.iv_close).setOnClickListener(MainActivityClickListener11(this, 1))
 
         // Visibility is decided once, from the "isoneway" extra, which defaults to true when
         // absent.
@@ -485,18 +477,8 @@ class FlightBookingActivity : AppCompatActivity(), RecentSearchInterface {
         val call: Call<SaveTrackingDataResponse> = retrofitApi!!.saveTracking(saveTrackingDataRequestBody)
         val saveTrackingData: MutableLiveData<SaveTrackingDataResponse> = MutableLiveData()
         // Retrofit on Android delivers callbacks on the main thread, so setting value directly is
-        // allowed. Failures are ignored and the booking flow continues either way.
-        call.enqueue(object : Callback<SaveTrackingDataResponse> {
-            override fun onResponse(
-                call: Call<SaveTrackingDataResponse>,
-                response: Response<SaveTrackingDataResponse>
-            ) {
-                saveTrackingData.value = response.body()
-            }
-
-            override fun onFailure(call: Call<SaveTrackingDataResponse>, t: Throwable) {
-            }
-        })
+        // allowed. A failure publishes null and the booking flow continues either way.
+        call.enqueue(SaveTrackingCallback(saveTrackingData))
         // The observer is tied to this activity's lifecycle and does nothing with the result.
         saveTrackingData.observe(this,  { flightResultResponse ->
         })

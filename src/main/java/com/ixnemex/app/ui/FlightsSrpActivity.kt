@@ -107,8 +107,8 @@ class FlightsSrpActivity() : AppCompatActivity(), FlightSrpInterface, StopsInter
      */
     var priceValue: PriceValue = PriceValue()
     /**
-     * Fields without "final" hold the slots present in the response. The "final" fields hold the
-     * user's taps.
+     * Fields without "final" hold the slots tapped in the open time panel. The "final" fields hold
+     * the applied ones.
      */
     var depTime: TimeFilter = TimeFilter(false, false, false, false)
     var depTimefinal: TimeFilter = TimeFilter(false, false, false, false)
@@ -162,9 +162,8 @@ class FlightsSrpActivity() : AppCompatActivity(), FlightSrpInterface, StopsInter
         mPreferencesManager = PreferencesManager.instance(mContext)
         kochavaAnalytics = KochavaAnalyticsTracker(mContext)
         srpViewModel = ViewModelProvider(this).get(SrpViewModel::class.java)
-        // Tapping the dimmed background hides rl_filter_bg only; the sheet visibilities are not
-        // changed here.
-        findViewById<RelativeLayout>(R.id.rl_filter_bg).setOnClickListener(View.OnClickListener { findViewById<RelativeLayout>(R.id.rl_filter_bg).setVisibility(View.GONE) })
+        // Tapping the dimmed background hides it together with whichever filter sheet is open.
+        findViewById<RelativeLayout>(R.id.rl_filter_bg).setOnClickListener(MainActivityClickListener17(this))
         findViewById<RelativeLayout>(R.id.rl_filter_bg).setVisibility(View.GONE)
         findViewById<LinearLayout>(R.id.rl_airlines_filter).setVisibility(View.GONE)
         findViewById<RelativeLayout>(R.id.rl_sort_filter).setVisibility(View.GONE)
@@ -178,14 +177,7 @@ class FlightsSrpActivity() : AppCompatActivity(), FlightSrpInterface, StopsInter
             // ArrayList then throws, so any intent that carries extras must also carry "Partners".
             partnersList = getIntent().getSerializableExtra("Partners") as ArrayList<FlightPartners>
         }
-        findViewById<AppCompatImageView>(R.id.iv_close_airlines).setOnClickListener(View.OnClickListener {
-            findViewById<RelativeLayout>(R.id.rl_filter_bg).setVisibility(View.GONE)
-            findViewById<LinearLayout>(R.id.rl_airlines_filter).setVisibility(View.GONE)
-            findViewById<RelativeLayout>(R.id.rl_sort_filter).setVisibility(View.GONE)
-            findViewById<RelativeLayout>(R.id.rl_stops_filter).setVisibility(View.GONE)
-            findViewById<RelativeLayout>(R.id.rl_price_filter).setVisibility(View.GONE)
-            findViewById<RelativeLayout>(R.id.rl_time_filter).setVisibility(View.GONE)
-        })
+        findViewById<AppCompatImageView>(R.id.iv_close_airlines).setOnClickListener(FlightsSrpClickListener(this, 0))
         findViewById<AppCompatImageView>(R.id.iv_close_sort).setOnClickListener(View.OnClickListener {
             findViewById<RelativeLayout>(R.id.rl_filter_bg).setVisibility(View.GONE)
             findViewById<LinearLayout>(R.id.rl_airlines_filter).setVisibility(View.GONE)
@@ -202,14 +194,7 @@ class FlightsSrpActivity() : AppCompatActivity(), FlightSrpInterface, StopsInter
             findViewById<RelativeLayout>(R.id.rl_price_filter).setVisibility(View.GONE)
             findViewById<RelativeLayout>(R.id.rl_time_filter).setVisibility(View.GONE)
         })
-        findViewById<AppCompatImageView>(R.id.iv_close_time).setOnClickListener(View.OnClickListener {
-            findViewById<RelativeLayout>(R.id.rl_filter_bg).setVisibility(View.GONE)
-            findViewById<LinearLayout>(R.id.rl_airlines_filter).setVisibility(View.GONE)
-            findViewById<RelativeLayout>(R.id.rl_sort_filter).setVisibility(View.GONE)
-            findViewById<RelativeLayout>(R.id.rl_stops_filter).setVisibility(View.GONE)
-            findViewById<RelativeLayout>(R.id.rl_price_filter).setVisibility(View.GONE)
-            findViewById<RelativeLayout>(R.id.rl_time_filter).setVisibility(View.GONE)
-        })
+        findViewById<AppCompatImageView>(R.id.iv_close_time).setOnClickListener(FlightsSrpClickListener(this, 1))
         findViewById<AppCompatImageView>(R.id.iv_close_stops).setOnClickListener(View.OnClickListener {
             findViewById<RelativeLayout>(R.id.rl_filter_bg).setVisibility(View.GONE)
             findViewById<LinearLayout>(R.id.rl_airlines_filter).setVisibility(View.GONE)
@@ -218,480 +203,71 @@ class FlightsSrpActivity() : AppCompatActivity(), FlightSrpInterface, StopsInter
             findViewById<RelativeLayout>(R.id.rl_price_filter).setVisibility(View.GONE)
             findViewById<RelativeLayout>(R.id.rl_time_filter).setVisibility(View.GONE)
         })
-        findViewById<RelativeLayout>(R.id.rl_stops).setOnClickListener(View.OnClickListener {
-            findViewById<RelativeLayout>(R.id.rl_filter_bg).setVisibility(View.VISIBLE)
-            findViewById<LinearLayout>(R.id.rl_airlines_filter).setVisibility(View.GONE)
-            findViewById<RelativeLayout>(R.id.rl_sort_filter).setVisibility(View.GONE)
-            findViewById<RelativeLayout>(R.id.rl_stops_filter).setVisibility(View.VISIBLE)
-            findViewById<RelativeLayout>(R.id.rl_price_filter).setVisibility(View.GONE)
-            findViewById<RelativeLayout>(R.id.rl_time_filter).setVisibility(View.GONE)
-            findViewById<AppCompatTextView>(R.id.tv_one_way_stop).setTextColor(mContext.getResources()
-                .getColor(R.color.orange))
-            findViewById<View>(R.id.onwardTabUnderLineView_stop).setVisibility(View.VISIBLE)
-            findViewById<AppCompatTextView>(R.id.tv_return_stop).setTextColor(mContext.getResources()
-                .getColor(R.color.black_2))
-            findViewById<View>(R.id.retrunTabUnderLineView_stop).setVisibility(View.GONE)
-        })
+        findViewById<RelativeLayout>(R.id.rl_stops).setOnClickListener(MainActivityExternalSyntheticLambda13(this, 2))
         findViewById<AppCompatTextView>(R.id.tv_apply_stops).setOnClickListener(View.OnClickListener { applyFilters1() })
-        findViewById<AppCompatTextView>(R.id.tv_apply_price).setOnClickListener(View.OnClickListener { applyFilters1() })
-        findViewById<AppCompatTextView>(R.id.tv_apply_time).setOnClickListener(View.OnClickListener { applyFilters1() })
-        // Onward departure slot. Each tap flips the matching flag in depTimefinal and switches the
-        // slot between the selected (orange) and unselected (black_2) styles. The flag and the
-        // colours must change together, or the slot shows the wrong state.
+        findViewById<AppCompatTextView>(R.id.tv_apply_price).setOnClickListener(FlightsSrpPriceClickListener(this, 0))
+        findViewById<AppCompatTextView>(R.id.tv_apply_time).setOnClickListener(MainActivityExternalSyntheticLambda12(this, 1))
+        // Onward departure slots. Each tap flips the matching flag in depTime, the time panel's
+        // working filter, and restyles the slot; tv_apply_time copies the flags into depTimefinal.
         val dep_slot_1 =
             findViewById<RelativeLayout>(R.id.rl_dep_early)
-        dep_slot_1.setOnClickListener(View.OnClickListener {
-            if (!depTimefinal.isEarly) {
-                dep_slot_1.setBackground(mContext.getResources()
-                    .getDrawable(R.drawable.time_selected))
-                findViewById<AppCompatTextView>(R.id.tv_dep_early).setTextColor(resources.getColor(R.color.orange))
-                findViewById<AppCompatTextView>(R.id.tv_dep_early_time).setTextColor(resources.getColor(R.color.orange))
-                findViewById<ImageView>(R.id.iv_early).setColorFilter(mContext.getResources()
-                    .getColor(R.color.orange))
-                depTimefinal.isEarly = true
-            } else {
-                dep_slot_1.setBackground(mContext.getResources()
-                    .getDrawable(R.drawable.time_unselected))
-                findViewById<AppCompatTextView>(R.id.tv_dep_early).setTextColor(resources.getColor(R.color.black_2))
-                findViewById<AppCompatTextView>(R.id.tv_dep_early_time).setTextColor(mContext.getResources()
-                    .getColor(R.color.black_2))
-                findViewById<ImageView>(R.id.iv_early).setColorFilter(mContext.getResources()
-                    .getColor(R.color.black_2))
-                depTimefinal.isEarly = false
-            }
-        })
+        dep_slot_1.setOnClickListener(MainActivityExternalSyntheticLambda13(this, 1))
         val slot_2 =
             findViewById<RelativeLayout>(R.id.rl_dep_morning)
-        slot_2.setOnClickListener(View.OnClickListener {
-            if (!depTimefinal.isMorning) {
-                slot_2.setBackground(mContext.getResources()
-                    .getDrawable(R.drawable.time_selected))
-                findViewById<AppCompatTextView>(R.id.tv_dep_morning).setTextColor(mContext.getResources()
-                    .getColor(R.color.orange))
-                findViewById<AppCompatTextView>(R.id.tv_dep_morning_time).setTextColor(mContext.getResources()
-                    .getColor(R.color.orange))
-                findViewById<ImageView>(R.id.iv_morning).setColorFilter(mContext.getResources()
-                    .getColor(R.color.orange))
-                depTimefinal.isMorning = true
-            } else {
-                slot_2.setBackground(mContext.getResources()
-                    .getDrawable(R.drawable.time_unselected))
-                findViewById<AppCompatTextView>(R.id.tv_dep_morning).setTextColor(mContext.getResources()
-                    .getColor(R.color.black_2))
-                findViewById<AppCompatTextView>(R.id.tv_dep_morning_time).setTextColor(mContext.getResources()
-                    .getColor(R.color.black_2))
-                findViewById<ImageView>(R.id.iv_morning).setColorFilter(mContext.getResources()
-                    .getColor(R.color.black_2))
-                depTimefinal.isMorning = false
-            }
-        })
+        slot_2.setOnClickListener(FlightsSrpFilterClickListener(this, 1))
         val slot_3 =
             findViewById<RelativeLayout>(R.id.rl_dep_afternoon)
-        slot_3.setOnClickListener(View.OnClickListener {
-            if (!depTimefinal.isMidday) {
-                slot_3.setBackground(mContext.getResources()
-                    .getDrawable(R.drawable.time_selected))
-
-                findViewById<AppCompatTextView>(R.id.tv_dep_afternoon).setTextColor(mContext.getResources()
-                    .getColor(R.color.orange))
-                findViewById<AppCompatTextView>(R.id.tv_dep_afternoon_time).setTextColor(mContext.getResources()
-                    .getColor(R.color.orange))
-                findViewById<ImageView>(R.id.iv_afternoon).setColorFilter(mContext.getResources()
-                    .getColor(R.color.orange))
-                depTimefinal.isMidday = true
-            } else {
-                slot_3.setBackground(mContext.getResources()
-                    .getDrawable(R.drawable.time_unselected))
-                findViewById<AppCompatTextView>(R.id.tv_dep_afternoon).setTextColor(mContext.getResources()
-                    .getColor(R.color.black_2))
-                findViewById<AppCompatTextView>(R.id.tv_dep_afternoon_time).setTextColor(mContext.getResources()
-                    .getColor(R.color.black_2))
-                findViewById<ImageView>(R.id.iv_afternoon).setColorFilter(mContext.getResources()
-                    .getColor(R.color.black_2))
-                depTimefinal.isMidday = false
-            }
-        })
+        slot_3.setOnClickListener(FlightsSrpPriceClickListener(this, 1))
         val slot_4 =
             findViewById<RelativeLayout>(R.id.rl_dep_night)
-        slot_4.setOnClickListener(View.OnClickListener {
-            if (!depTimefinal.isNight) {
-                slot_4.setBackground(mContext.getResources()
-                    .getDrawable(R.drawable.time_selected))
-                findViewById<AppCompatTextView>(R.id.tv_dep_night).setTextColor(mContext.getResources()
-                    .getColor(R.color.orange))
-                findViewById<AppCompatTextView>(R.id.tv_dep_night_time).setTextColor(mContext.getResources()
-                    .getColor(R.color.orange))
-                findViewById<ImageView>(R.id.iv_night).setColorFilter(mContext.getResources()
-                    .getColor(R.color.orange))
-                depTimefinal.isNight = true
-            } else {
-                slot_4.setBackground(mContext.getResources()
-                    .getDrawable(R.drawable.time_unselected))
-                findViewById<AppCompatTextView>(R.id.tv_dep_night).setTextColor(mContext.getResources()
-                    .getColor(R.color.black_2))
-                findViewById<AppCompatTextView>(R.id.tv_dep_night_time).setTextColor(mContext.getResources()
-                    .getColor(R.color.black_2))
-                findViewById<ImageView>(R.id.iv_night).setColorFilter(mContext.getResources()
-                    .getColor(R.color.black_2))
-                depTimefinal.isNight = false
-            }
-        })
-        // Onward arrival slots. They toggle flags in arrTimeFinal in the same way as the departure
+        slot_4.setOnClickListener(FlightsSrpDepNightToggle(this))
+        // Onward arrival slots. They toggle flags in arrTime in the same way as the departure
         // slots.
         val slot_5 =
             findViewById<RelativeLayout>(R.id.rl_arr_early)
-        slot_5.setOnClickListener(View.OnClickListener {
-            if (!arrTimeFinal.isEarly) {
-                slot_5.setBackground(mContext.getResources()
-                    .getDrawable(R.drawable.time_selected))
-                findViewById<AppCompatTextView>(R.id.tv_arr_early).setTextColor(mContext.getResources()
-                    .getColor(R.color.orange))
-                findViewById<AppCompatTextView>(R.id.tv_arr_early_time).setTextColor(mContext.getResources()
-                    .getColor(R.color.orange))
-                findViewById<ImageView>(R.id.iv_arr_early).setColorFilter(mContext.getResources()
-                    .getColor(R.color.orange))
-                arrTimeFinal.isEarly = true
-            } else {
-                slot_5.setBackground(mContext.getResources()
-                    .getDrawable(R.drawable.time_unselected))
-                findViewById<AppCompatTextView>(R.id.tv_arr_early).setTextColor(mContext.getResources()
-                    .getColor(R.color.black_2))
-                findViewById<AppCompatTextView>(R.id.tv_arr_early_time).setTextColor(mContext.getResources()
-                    .getColor(R.color.black_2))
-                findViewById<ImageView>(R.id.iv_arr_early).setColorFilter(mContext.getResources()
-                    .getColor(R.color.black_2))
-                arrTimeFinal.isEarly = false
-            }
-        })
+        slot_5.setOnClickListener(FlightsSrpArrEarlyToggle(this))
         val slot_6 =
             findViewById<RelativeLayout>(R.id.rl_arr_morning)
-        slot_6.setOnClickListener(View.OnClickListener {
-            if (!arrTimeFinal.isMorning) {
-                slot_6.setBackground(mContext.getResources()
-                    .getDrawable(R.drawable.time_selected))
-                findViewById<AppCompatTextView>(R.id.tv_arr_morning).setTextColor(mContext.getResources()
-                    .getColor(R.color.orange))
-                findViewById<AppCompatTextView>(R.id.tv_arr_morning_time).setTextColor(mContext.getResources()
-                    .getColor(R.color.orange))
-                findViewById<ImageView>(R.id.iv_arr_morning).setColorFilter(mContext.getResources()
-                    .getColor(R.color.orange))
-                arrTimeFinal.isMorning = true
-            } else {
-                slot_6.setBackground(mContext.getResources()
-                    .getDrawable(R.drawable.time_unselected))
-                findViewById<AppCompatTextView>(R.id.tv_arr_morning).setTextColor(mContext.getResources()
-                    .getColor(R.color.black_2))
-                findViewById<AppCompatTextView>(R.id.tv_arr_morning_time).setTextColor(mContext.getResources()
-                    .getColor(R.color.black_2))
-                findViewById<ImageView>(R.id.iv_arr_morning).setColorFilter(mContext.getResources()
-                    .getColor(R.color.black_2))
-                arrTimeFinal.isMorning = false
-            }
-        })
+        slot_6.setOnClickListener(ArrivalMorningClickListener(this, 1))
         val slot_7 =
             findViewById<RelativeLayout>(R.id.rl_arr_afternoon)
-        slot_7.setOnClickListener(View.OnClickListener {
-            if (!arrTimeFinal.isMidday) {
-                slot_7.setBackground(mContext.getResources()
-                    .getDrawable(R.drawable.time_selected))
-                findViewById<AppCompatTextView>(R.id.tv_arr_afternoon).setTextColor(mContext.getResources()
-                    .getColor(R.color.orange))
-                findViewById<AppCompatTextView>(R.id.tv_arr_afternoon_time).setTextColor(mContext.getResources()
-                    .getColor(R.color.orange))
-                findViewById<ImageView>(R.id.iv_arr_afternoon).setColorFilter(mContext.getResources()
-                    .getColor(R.color.orange))
-                arrTimeFinal.isMidday = true
-            } else {
-                slot_7.setBackground(mContext.getResources()
-                    .getDrawable(R.drawable.time_unselected))
-                findViewById<AppCompatTextView>(R.id.tv_arr_afternoon).setTextColor(mContext.getResources()
-                    .getColor(R.color.black_2))
-                findViewById<AppCompatTextView>(R.id.tv_arr_afternoon_time).setTextColor(mContext.getResources()
-                    .getColor(R.color.black_2))
-                findViewById<ImageView>(R.id.iv_arr_afternoon).setColorFilter(mContext.getResources()
-                    .getColor(R.color.black_2))
-                arrTimeFinal.isMidday = false
-            }
-        })
+        slot_7.setOnClickListener(ArrivalAfternoonClickListener(this, 1))
         val slot_8 =
             findViewById<RelativeLayout>(R.id.rl_arr_night)
-        slot_8.setOnClickListener(View.OnClickListener {
-            if (!arrTimeFinal.isNight) {
-                slot_8.setBackground(mContext.getResources()
-                    .getDrawable(R.drawable.time_selected))
-                findViewById<AppCompatTextView>(R.id.tv_arr_night).setTextColor(mContext.getResources()
-                    .getColor(R.color.orange))
-                findViewById<AppCompatTextView>(R.id.tv_arr_night_time).setTextColor(mContext.getResources()
-                    .getColor(R.color.orange))
-                findViewById<ImageView>(R.id.iv_arr_night).setColorFilter(mContext.getResources()
-                    .getColor(R.color.orange))
-                arrTimeFinal.isNight = true
-            } else {
-                slot_8.setBackground(mContext.getResources()
-                    .getDrawable(R.drawable.time_unselected))
-                findViewById<AppCompatTextView>(R.id.tv_arr_night).setTextColor(mContext.getResources()
-                    .getColor(R.color.black_2))
-                findViewById<AppCompatTextView>(R.id.tv_arr_night_time).setTextColor(mContext.getResources()
-                    .getColor(R.color.black_2))
-                findViewById<ImageView>(R.id.iv_arr_night).setColorFilter(mContext.getResources()
-                    .getColor(R.color.black_2))
-                arrTimeFinal.isNight = false
-            }
-        })
-        // Return departure slots. They toggle flags in depTimefinalReturn.
+        slot_8.setOnClickListener(MainActivityExternalSyntheticLambda14(this, 1))
+        // Return departure slots. They toggle flags in depTimeReturn.
         val slot_9 =
             findViewById<RelativeLayout>(R.id.rl_dep_ret_early)
-        slot_9.setOnClickListener(View.OnClickListener {
-            if (!depTimefinalReturn.isEarly) {
-                slot_9.setBackground(mContext.getResources()
-                    .getDrawable(R.drawable.time_selected))
-                findViewById<AppCompatTextView>(R.id.tv_dep_ret_early).setTextColor(mContext.getResources()
-                    .getColor(R.color.orange))
-                findViewById<AppCompatTextView>(R.id.tv_dep_ret_early_time).setTextColor(mContext.getResources()
-                    .getColor(R.color.orange))
-                findViewById<ImageView>(R.id.iv_dep_ret_early).setColorFilter(mContext.getResources()
-                    .getColor(R.color.orange))
-                depTimefinalReturn.isEarly = true
-            } else {
-                slot_9.setBackground(mContext.getResources()
-                    .getDrawable(R.drawable.time_unselected))
-                findViewById<AppCompatTextView>(R.id.tv_dep_ret_early).setTextColor(mContext.getResources()
-                    .getColor(R.color.black_2))
-                findViewById<AppCompatTextView>(R.id.tv_dep_ret_early_time).setTextColor(mContext.getResources()
-                    .getColor(R.color.black_2))
-                findViewById<ImageView>(R.id.iv_dep_ret_early).setColorFilter(mContext.getResources()
-                    .getColor(R.color.black_2))
-                depTimefinalReturn.isEarly = false
-            }
-        })
+        slot_9.setOnClickListener(MainActivityExternalSyntheticLambda15(this, 1))
         val slot_10 =
             findViewById<RelativeLayout>(R.id.rl_dep_ret_morning)
-        slot_10.setOnClickListener(View.OnClickListener {
-            if (!depTimefinalReturn.isMorning) {
-                slot_10.setBackground(mContext.getResources()
-                    .getDrawable(R.drawable.time_selected))
-                findViewById<AppCompatTextView>(R.id.tv_dep_ret_morning).setTextColor(mContext.getResources()
-                    .getColor(R.color.orange))
-                findViewById<AppCompatTextView>(R.id.tv_dep_ret_morning_time).setTextColor(mContext.getResources()
-                    .getColor(R.color.orange))
-                findViewById<ImageView>(R.id.iv_dep_ret_morning).setColorFilter(mContext.getResources()
-                    .getColor(R.color.orange))
-                depTimefinalReturn.isMorning = true
-            } else {
-                slot_10.setBackground(mContext.getResources()
-                    .getDrawable(R.drawable.time_unselected))
-                findViewById<AppCompatTextView>(R.id.tv_dep_ret_morning).setTextColor(mContext.getResources()
-                    .getColor(R.color.black_2))
-                findViewById<AppCompatTextView>(R.id.tv_dep_ret_morning_time).setTextColor(mContext.getResources()
-                    .getColor(R.color.black_2))
-                findViewById<ImageView>(R.id.iv_dep_ret_morning).setColorFilter(mContext.getResources()
-                    .getColor(R.color.black_2))
-                depTimefinalReturn.isMorning = false
-            }
-        })
+        slot_10.setOnClickListener(DepartureReturnMorningClickListener(this, 1))
         val slot_11 =
             findViewById<RelativeLayout>(R.id.rl_dep_ret_afternoon)
-        slot_11.setOnClickListener(View.OnClickListener {
-            if (!depTimefinalReturn.isMidday) {
-                slot_11.setBackground(mContext.getResources()
-                    .getDrawable(R.drawable.time_selected))
-                findViewById<AppCompatTextView>(R.id.tv_dep_ret_afternoon).setTextColor(mContext.getResources()
-                    .getColor(R.color.orange))
-                findViewById<AppCompatTextView>(R.id.tv_dep_ret_afternoon_time).setTextColor(mContext.getResources()
-                    .getColor(R.color.orange))
-                findViewById<ImageView>(R.id.iv_dep_ret_afternoon).setColorFilter(mContext.getResources()
-                    .getColor(R.color.orange))
-                depTimefinalReturn.isMidday = true
-            } else {
-                slot_11.setBackground(mContext.getResources()
-                    .getDrawable(R.drawable.time_unselected))
-                findViewById<AppCompatTextView>(R.id.tv_dep_ret_afternoon).setTextColor(mContext.getResources()
-                    .getColor(R.color.black_2))
-                findViewById<AppCompatTextView>(R.id.tv_dep_ret_afternoon_time).setTextColor(mContext.getResources()
-                    .getColor(R.color.black_2))
-                findViewById<ImageView>(R.id.iv_dep_ret_afternoon).setColorFilter(mContext.getResources()
-                    .getColor(R.color.black_2))
-                depTimefinalReturn.isMidday = false
-            }
-        })
+        slot_11.setOnClickListener(FlightsSrpDepReturnMiddayToggle(this))
         val slot_12 =
             findViewById<RelativeLayout>(R.id.rl_dep_ret_night)
-        slot_12.setOnClickListener(View.OnClickListener {
-            if (!depTimefinalReturn.isNight) {
-                slot_12.setBackground(mContext.getResources()
-                    .getDrawable(R.drawable.time_selected))
-                findViewById<AppCompatTextView>(R.id.tv_dep_ret_night).setTextColor(mContext.getResources()
-                    .getColor(R.color.orange))
-                findViewById<AppCompatTextView>(R.id.tv_dep_ret_night_time).setTextColor(mContext.getResources()
-                    .getColor(R.color.orange))
-                findViewById<ImageView>(R.id.iv_dep_ret_night).setColorFilter(mContext.getResources()
-                    .getColor(R.color.orange))
-                depTimefinalReturn.isNight = true
-            } else {
-                slot_12.setBackground(mContext.getResources()
-                    .getDrawable(R.drawable.time_unselected))
-                findViewById<AppCompatTextView>(R.id.tv_dep_ret_night).setTextColor(mContext.getResources()
-                    .getColor(R.color.black_2))
-                findViewById<AppCompatTextView>(R.id.tv_dep_ret_night_time).setTextColor(mContext.getResources()
-                    .getColor(R.color.black_2))
-                findViewById<ImageView>(R.id.iv_dep_ret_night).setColorFilter(mContext.getResources()
-                    .getColor(R.color.black_2))
-                depTimefinalReturn.isNight = false
-            }
-        })
-        // Return arrival slots. They toggle flags in arrTimeFinalReturn.
+        slot_12.setOnClickListener(DepartureReturnNightClickListener(this, 0))
+        // Return arrival slots. They toggle flags in arrTimeReturn.
         val slot_13 =
             findViewById<RelativeLayout>(R.id.rl_arr_ret_early)
-        slot_13.setOnClickListener(View.OnClickListener {
-            if (!arrTimeFinalReturn.isEarly) {
-                slot_13.setBackground(mContext.getResources()
-                    .getDrawable(R.drawable.time_selected))
-                findViewById<AppCompatTextView>(R.id.tv_arr_ret_early).setTextColor(mContext.getResources()
-                    .getColor(R.color.orange))
-                findViewById<AppCompatTextView>(R.id.tv_arr_ret_early_time).setTextColor(mContext.getResources()
-                    .getColor(R.color.orange))
-                findViewById<ImageView>(R.id.iv_arr_ret_early).setColorFilter(mContext.getResources()
-                    .getColor(R.color.orange))
-                arrTimeFinalReturn.isEarly = true
-            } else {
-                slot_13.setBackground(mContext.getResources()
-                    .getDrawable(R.drawable.time_unselected))
-                findViewById<AppCompatTextView>(R.id.tv_arr_ret_early).setTextColor(mContext.getResources()
-                    .getColor(R.color.black_2))
-                findViewById<AppCompatTextView>(R.id.tv_arr_ret_early_time).setTextColor(mContext.getResources()
-                    .getColor(R.color.black_2))
-                findViewById<ImageView>(R.id.iv_arr_ret_early).setColorFilter(mContext.getResources()
-                    .getColor(R.color.black_2))
-                arrTimeFinalReturn.isEarly = false
-            }
-        })
+        slot_13.setOnClickListener(MainActivityClickListener10(this, 2))
         val slot_14 =
             findViewById<RelativeLayout>(R.id.rl_arr_ret_morning)
-        slot_14.setOnClickListener(View.OnClickListener {
-            if (!arrTimeFinalReturn.isMorning) {
-                slot_14.setBackground(mContext.getResources()
-                    .getDrawable(R.drawable.time_selected))
-                findViewById<AppCompatTextView>(R.id.tv_arr_ret_morning).setTextColor(mContext.getResources()
-                    .getColor(R.color.orange))
-                findViewById<AppCompatTextView>(R.id.tv_arr_ret_morning_time).setTextColor(mContext.getResources()
-                    .getColor(R.color.orange))
-                findViewById<ImageView>(R.id.iv_arr_ret_morning).setColorFilter(mContext.getResources()
-                    .getColor(R.color.orange))
-                arrTimeFinalReturn.isMorning = true
-            } else {
-                slot_14.setBackground(mContext.getResources()
-                    .getDrawable(R.drawable.time_unselected))
-                findViewById<AppCompatTextView>(R.id.tv_arr_ret_morning).setTextColor(mContext.getResources()
-                    .getColor(R.color.black_2))
-                findViewById<AppCompatTextView>(R.id.tv_arr_ret_morning_time).setTextColor(mContext.getResources()
-                    .getColor(R.color.black_2))
-                findViewById<ImageView>(R.id.iv_arr_ret_morning).setColorFilter(mContext.getResources()
-                    .getColor(R.color.black_2))
-                arrTimeFinalReturn.isMorning = false
-            }
-        })
+        slot_14.setOnClickListener(MainActivityClickListener4(this, 1))
         val slot_15 =
             findViewById<RelativeLayout>(R.id.rl_arr_ret_afternoon)
-        slot_15.setOnClickListener(View.OnClickListener {
-            if (!arrTimeFinalReturn.isMidday) {
-                slot_15.setBackground(mContext.getResources()
-                    .getDrawable(R.drawable.time_selected))
-                findViewById<AppCompatTextView>(R.id.tv_arr_ret_afternoon).setTextColor(mContext.getResources()
-                    .getColor(R.color.orange))
-                findViewById<AppCompatTextView>(R.id.tv_arr_ret_afternoon_time).setTextColor(mContext.getResources()
-                    .getColor(R.color.orange))
-                findViewById<ImageView>(R.id.iv_arr_ret_afternoon).setColorFilter(mContext.getResources()
-                    .getColor(R.color.orange))
-                arrTimeFinalReturn.isMidday = true
-            } else {
-                slot_15.setBackground(mContext.getResources()
-                    .getDrawable(R.drawable.time_unselected))
-                findViewById<AppCompatTextView>(R.id.tv_arr_ret_afternoon).setTextColor(mContext.getResources()
-                    .getColor(R.color.black_2))
-                findViewById<AppCompatTextView>(R.id.tv_arr_ret_afternoon_time).setTextColor(mContext.getResources()
-                    .getColor(R.color.black_2))
-                findViewById<ImageView>(R.id.iv_arr_ret_afternoon).setColorFilter(mContext.getResources()
-                    .getColor(R.color.black_2))
-                arrTimeFinalReturn.isMidday = false
-            }
-        })
+        slot_15.setOnClickListener(MainActivityClickListener16(this))
         val slot_16 =
             findViewById<RelativeLayout>(R.id.rl_arr_ret_night)
-        slot_16.setOnClickListener(View.OnClickListener {
-            if (!arrTimeFinalReturn.isNight) {
-                slot_16.setBackground(mContext.getResources()
-                    .getDrawable(R.drawable.time_selected))
-                findViewById<AppCompatTextView>(R.id.tv_arr_ret_night).setTextColor(mContext.getResources()
-                    .getColor(R.color.orange))
-                findViewById<AppCompatTextView>(R.id.tv_arr_ret_night_time).setTextColor(mContext.getResources()
-                    .getColor(R.color.orange))
-                findViewById<ImageView>(R.id.iv_arr_ret_night).setColorFilter(mContext.getResources()
-                    .getColor(R.color.orange))
-                arrTimeFinalReturn.isNight = true
-            } else {
-                slot_16.setBackground(mContext.getResources()
-                    .getDrawable(R.drawable.time_unselected))
-                findViewById<AppCompatTextView>(R.id.tv_arr_ret_night).setTextColor(mContext.getResources()
-                    .getColor(R.color.black_2))
-                findViewById<AppCompatTextView>(R.id.tv_arr_ret_night_time).setTextColor(mContext.getResources()
-                    .getColor(R.color.black_2))
-                findViewById<ImageView>(R.id.iv_arr_ret_night).setColorFilter(mContext.getResources()
-                    .getColor(R.color.black_2))
-                arrTimeFinalReturn.isNight = false
-
-            }
-        })
-        findViewById<RelativeLayout>(R.id.rl_price).setOnClickListener(View.OnClickListener {
-            findViewById<RelativeLayout>(R.id.rl_filter_bg).setVisibility(View.VISIBLE)
-            findViewById<LinearLayout>(R.id.rl_airlines_filter).setVisibility(View.GONE)
-            findViewById<RelativeLayout>(R.id.rl_sort_filter).setVisibility(View.GONE)
-            findViewById<RelativeLayout>(R.id.rl_stops_filter).setVisibility(View.GONE)
-            findViewById<RelativeLayout>(R.id.rl_price_filter).setVisibility(View.VISIBLE)
-            findViewById<RelativeLayout>(R.id.rl_time_filter).setVisibility(View.GONE)
-        })
-        findViewById<RelativeLayout>(R.id.rl_sort).setOnClickListener(View.OnClickListener {
-            findViewById<RelativeLayout>(R.id.rl_filter_bg).setVisibility(View.VISIBLE)
-            findViewById<LinearLayout>(R.id.rl_airlines_filter).setVisibility(View.GONE)
-            findViewById<RelativeLayout>(R.id.rl_sort_filter).setVisibility(View.VISIBLE)
-            findViewById<RelativeLayout>(R.id.rl_stops_filter).setVisibility(View.GONE)
-            findViewById<RelativeLayout>(R.id.rl_price_filter).setVisibility(View.GONE)
-            findViewById<RelativeLayout>(R.id.rl_time_filter).setVisibility(View.GONE)
-        })
-        // Any checked button other than rb_fastest counts as cheapest. The flags take effect only
-        // when apply is tapped.
-        findViewById<RadioGroup>(R.id.rg_sort_type).setOnCheckedChangeListener(RadioGroup.OnCheckedChangeListener { group, checkedId ->
-            val checkedRadioButtonId: Int = group.getCheckedRadioButtonId()
-            if (checkedRadioButtonId == R.id.rb_fastest) {
-                isCheapest = false
-                isFastest = true
-            } else {
-                isFastest = false
-                isCheapest = true
-            }
-        })
-        findViewById<AppCompatTextView>(R.id.tv_apply_sort).setOnClickListener(View.OnClickListener { applyFilters1() })
-        findViewById<RelativeLayout>(R.id.rl_time).setOnClickListener(View.OnClickListener {
-            findViewById<RelativeLayout>(R.id.rl_filter_bg).setVisibility(View.VISIBLE)
-            findViewById<LinearLayout>(R.id.rl_airlines_filter).setVisibility(View.GONE)
-            findViewById<RelativeLayout>(R.id.rl_sort_filter).setVisibility(View.GONE)
-            findViewById<RelativeLayout>(R.id.rl_stops_filter).setVisibility(View.GONE)
-            findViewById<RelativeLayout>(R.id.rl_price_filter).setVisibility(View.GONE)
-            findViewById<RelativeLayout>(R.id.rl_time_filter).setVisibility(View.VISIBLE)
-            findViewById<AppCompatTextView>(R.id.tv_one_way_Time).setTextColor(mContext.getResources()
-                .getColor(R.color.orange))
-            findViewById<View>(R.id.onwardTabUnderLineView_Time).setVisibility(View.VISIBLE)
-            findViewById<AppCompatTextView>(R.id.tv_return_Time).setTextColor(mContext.getResources()
-                .getColor(R.color.black_2))
-            findViewById<View>(R.id.retrunTabUnderLineView_Time).setVisibility(View.GONE)
-            findViewById<RelativeLayout>(R.id.rl_one_way).setVisibility(View.VISIBLE)
-            findViewById<RelativeLayout>(R.id.rl_return).setVisibility(View.GONE)
-            // The tabs are switched to onward and then immediately to return. For return journeys
-            // the time sheet therefore opens with the return tab showing.
-            if (mPreferencesManager.getJourneySelected().equals("RETURN", ignoreCase = true)) run {
-                switchTimeTabs(true)
-                switchTimeTabs(false)
-            }
-        })
+        slot_16.setOnClickListener(MainActivityClickListener5(this, 1))
+        findViewById<RelativeLayout>(R.id.rl_price).setOnClickListener(MainActivityClickListener6(this, 1))
+        findViewById<RelativeLayout>(R.id.rl_sort).setOnClickListener(MainActivityLambda7(this, 1))
+        // The checked button is stored as sort_selected; tv_apply_sort turns it into the
+        // isCheapest/isFastest flags.
+        findViewById<RadioGroup>(R.id.rg_sort_type).setOnCheckedChangeListener(FlightsSrpSortCheckedListener(this))
+        findViewById<AppCompatTextView>(R.id.tv_apply_sort).setOnClickListener(MainActivityLambda8(this, 1))
+        findViewById<RelativeLayout>(R.id.rl_time).setOnClickListener(ActionClickListener(this, 2))
         // Modify closes the screen only for RETURN journeys.
         findViewById<AppCompatTextView>(R.id.tv_modify).setOnClickListener(View.OnClickListener {
             if (mPreferencesManager.getJourneySelected().equals("RETURN", ignoreCase = true)) run {
@@ -700,6 +276,12 @@ class FlightsSrpActivity() : AppCompatActivity(), FlightSrpInterface, StopsInter
         })
         findViewById<AppCompatTextView>(R.id.tv_apply_airlines).setOnClickListener(MainActivityClickListener2(this))
         findViewById<RelativeLayout>(R.id.rl_airlines).setOnClickListener(MainActivityClickListener3(this, 2))
+        findViewById<AppCompatTextView>(R.id.tv_one_way_airline).setOnClickListener(MainActivityExternalSyntheticLambda14(this, 2))
+        findViewById<AppCompatTextView>(R.id.tv_return_airline).setOnClickListener(MainActivityExternalSyntheticLambda15(this, 2))
+        findViewById<AppCompatTextView>(R.id.tv_one_way_stop).setOnClickListener(StopTabClickListener(this, 1))
+        findViewById<AppCompatTextView>(R.id.tv_return_stop).setOnClickListener(DepartureReturnMorningClickListener(this, 0))
+        findViewById<AppCompatTextView>(R.id.tv_one_way_Time).setOnClickListener(ArrivalMorningClickListener(this, 0))
+        findViewById<AppCompatTextView>(R.id.tv_return_Time).setOnClickListener(ArrivalAfternoonClickListener(this, 0))
         if (getIntent() != null && getIntent().getExtras() != null) {
             if (getIntent()!!.getExtras()!!.containsKey("isRecentSearch")) {
                 isFromRecentSearch = getIntent()!!.getExtras()!!.getBoolean("isRecentSearch")
@@ -1308,6 +890,10 @@ class FlightsSrpActivity() : AppCompatActivity(), FlightSrpInterface, StopsInter
                     mContext, max))
             }
         }
+        // The range the price apply reads starts as the selection the bar shows, so applying it
+        // untouched keeps the results that bar covers.
+        priceValue.min = rangeSeekBar.selectedMinValue
+        priceValue.max = rangeSeekBar.selectedMaxValue
         rangeSeekBar.setOnRangeSeekBarChangeListener(object : RangeSeekBar.OnRangeSeekBarChangeListener {
             @SuppressLint("SetTextI18n")
             override fun onRangeSeekBarValuesChanged(

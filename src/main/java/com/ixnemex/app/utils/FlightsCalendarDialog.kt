@@ -13,6 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
 import com.ixnemex.app.R
+import com.ixnemex.app.ui.MainActivityClickListener11
 import com.ixnemex.app.utils.calendar.CalendarPickerView
 import com.ixnemex.app.utils.calendar.CalendarPickerView.SelectionMode.RANGE
 import com.ixnemex.app.utils.calendar.CalendarPickerView.SelectionMode.SINGLE
@@ -51,6 +52,7 @@ class FlightsCalendarDialog(mContext: Context?, activity: Activity?, calendarSel
                 if (!isCalendarInitiated) {
                     isCalendarInitiated = true
                     fluentInitializer = calendar_view!!.init(Date(), selectedEndDate.getTime(), { date: Date ->
+                        dates = pickedDates()
                     }, mJrnyType, context.getString(R.string.onward))
                 }
                 fluentInitializer!!.inMode(RANGE, mJrnyType, context.getString(R.string.onward))
@@ -59,6 +61,7 @@ class FlightsCalendarDialog(mContext: Context?, activity: Activity?, calendarSel
                 if (!isCalendarInitiated) {
                     isCalendarInitiated = true
                     fluentInitializer = calendar_view!!.init(Date(), selectedEndDate.getTime(), { date: Date ->
+                        dates = pickedDates()
                     }, mJrnyType, context.getString(R.string.onward))
                 }
                 // With an empty list, the onward date from showingDialog stays selected.
@@ -73,6 +76,7 @@ class FlightsCalendarDialog(mContext: Context?, activity: Activity?, calendarSel
                 isCalendarInitiated = true
                 calendar_view!!.setDecorators(emptyList())
                 fluentInitializer = calendar_view!!.init(Date(), selectedEndDate.getTime(), { date: Date ->
+                    dates = pickedDates()
                 }, mJrnyType, context.getString(R.string.onward))
             }
             // A range whose start and end are the same day is shown as a single selected date.
@@ -104,6 +108,7 @@ class FlightsCalendarDialog(mContext: Context?, activity: Activity?, calendarSel
         if (!isCalendarInitiated) {
             isCalendarInitiated = true
             fluentInitializer = calendar_view!!.init(Date(), selectedEndDate.getTime(), { date: Date ->
+                dates = pickedDates()
             }, mJrnyType, context.getString(R.string.return_date))
         }
         fluentInitializer!!.inMode(RANGE, mJrnyType, context.getString(R.string.return_date))
@@ -115,6 +120,12 @@ class FlightsCalendarDialog(mContext: Context?, activity: Activity?, calendarSel
             dialog!!.findViewById<AppCompatTextView>(R.id.tv_arr_date)
                 .setText(AppUtils.getDisplayDateHome(mContext, calendar_view!!.selectedEndDate))
         }
+    }
+
+    // What a tap leaves selected, in the form dates keeps: [onward] or [onward, return].
+    private fun pickedDates(): ArrayList<Date> {
+        val selected = calendar_view!!.selectedDates
+        return if (selected.size > 1) arrayListOf(selected.first(), selected.last()) else ArrayList(selected)
     }
 
     fun returnDatesDisplaying(date: Date) {
@@ -301,6 +312,8 @@ class FlightsCalendarDialog(mContext: Context?, activity: Activity?, calendarSel
             mCalendarSelectedDateCallBack.calendarDismiss()
             dialog!!.dismiss()
         }
+        // Done hands the picked dates on (MainActivityClickListener11's calendar branch).
+        dialog!!.findViewById<View>(R.id.tv_calendar_done).setOnClickListener(MainActivityClickListener11(this, 3))
     }
 
     /**

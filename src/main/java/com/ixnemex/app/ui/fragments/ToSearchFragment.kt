@@ -32,6 +32,8 @@ import com.ixnemex.app.dto.RecentSearches
 import com.ixnemex.app.dto.ResponseListItem
 import com.ixnemex.app.interfaces.RecentSearchInterface
 import com.ixnemex.app.ui.FlightsSelectionActivity
+import com.ixnemex.app.ui.MainActivityClickListener17
+import com.ixnemex.app.ui.MainActivityClickListener18
 import com.ixnemex.app.utils.AppUtils.displayDialog
 import com.ixnemex.app.utils.AppUtils.isOnline
 import com.ixnemex.app.utils.LocaleHelper.getLanguage
@@ -174,9 +176,7 @@ class ToSearchFragment : Fragment(), RecentSearchInterface {
 
         }
 
-        parentView!!.findViewById<AppCompatImageView>(R.id.iv_close_to).setOnClickListener {
-            mActivity.onBackPressed()
-        }
+        parentView!!.findViewById<AppCompatImageView>(R.id.iv_close_to).setOnClickListener(MainActivityClickListener18(this))
 
         // The query starts before the search watchers are attached, and its result is applied
         // later on the main thread. If a lookup shows results first, this can still reveal the
@@ -406,8 +406,7 @@ class ToSearchFragment : Fragment(), RecentSearchInterface {
             })
 
         parentView!!.findViewById<AppCompatEditText>(R.id.tv_to)
-            .setOnClickListener {
-            }
+            .setOnClickListener(MainActivityClickListener17(this))
 
         parentView!!.findViewById<AppCompatEditText>(R.id.tv_to)
             .addTextChangedListener(object : TextWatcher {

@@ -1,0 +1,127 @@
+package com.ixnemex.app;
+
+import static com.ixnemex.app.SrpSearch.flights;
+import static com.ixnemex.app.SrpSearch.flightsOf;
+import static com.ixnemex.app.SrpSearch.shown;
+import static com.ixnemex.app.SrpSearch.sorted;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixnemex.app.adapters.OnewayAdapter2;
+import com.ixnemex.app.adapters.TwoWayAdapter2;
+import com.ixnemex.app.dto.FlightPartners;
+import com.ixnemex.app.dto.RecentSearches;
+import com.ixnemex.app.dto.ResponseListItem;
+import com.ixnemex.app.ui.FlightsSrpActivity;
+import com.ixnemex.app.utils.PreferencesManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ResultsTest {
+    @After
+    public void freshInstallForTheNextTest() {
+        SrpSearch.forgetSearch();
+    }
+
+    @Test
+    public void oneWaySearchShowsTheStandInsItinerariesCheapestFirstThenTheFastest() throws Exception {
+        String day = SrpSearch.inDays(10);
+        ActivityController<FlightsSrpActivity> screen = SrpSearch.search("DXB", "LHR", day, null).create();
+        FlightsSrpActivity srp = screen.get();
+        assertEquals(View.VISIBLE, srp.findViewById(R.id.shimmer_layout).getVisibility());
+        assertEquals("DXB-LHR", ((TextView) srp.findViewById(R.id.tv_from_to)).getText().toString());
+
+        SrpSearch.awaitReply(screen.start().postCreate(null).resume().visible().get());
+        assertTrue(((RecyclerView) srp.findViewById(R.id.rv_srp_results)).getAdapter() instanceof OnewayAdapter2);
+        List<String> expected = SrpSearch.standInFlights("DXB", "LHR", day, null);
+        List<ArrayList<ResponseListItem>> shown = shown(srp);
+        assertEquals(5, expected.size());
+        assertEquals(sorted(expected), sorted(flightsOf(shown)));
+
+        assertEquals(expected.get(0), flights(shown.get(0)));
+        assertTrue(shown.get(0).get(0).isCheapest);
+        assertTrue(shown.get(1).get(0).isFastest);
+        for (ArrayList<ResponseListItem> i : shown) {
+            assertTrue(minutes(shown.get(1)) <= minutes(i));
+        }
+    }
+
+    @Test
+    public void roundTripSearchShowsEveryPairingTheStandInComputes() throws Exception {
+        String out = SrpSearch.inDays(10);
+        String back = SrpSearch.inDays(17);
+        FlightsSrpActivity srp = SrpSearch.open("DXB", "LHR", out, back);
+
+        assertTrue(((RecyclerView) srp.findViewById(R.id.rv_srp_results)).getAdapter() instanceof TwoWayAdapter2);
+        List<String> expected = SrpSearch.standInFlights("DXB", "LHR", out, back);
+        assertEquals(25, expected.size());
+        assertEquals(sorted(expected), sorted(flightsOf(shown(srp))));
+        assertEquals(expected.get(0), flights(shown(srp).get(0)));
+    }
+
+    @Test
+    public void routeWithoutFlightsShowsTheNoFlightsView() throws Exception {
+        String day = SrpSearch.inDays(10);
+        FlightsSrpActivity srp = SrpSearch.open("DXB", "CMN", day, null);
+
+        assertTrue(SrpSearch.standInFlights("DXB", "CMN", day, null).isEmpty());
+        assertEquals(View.VISIBLE, srp.findViewById(R.id.rl_nff).getVisibility());
+        assertEquals(View.GONE, srp.findViewById(R.id.rv_srp_results).getVisibility());
+        assertEquals(View.GONE, srp.findViewById(R.id.hsv_filters).getVisibility());
+    }
+
+    @Test
+    public void searchIsStoredAsARecentSearchThatRunsTheSameSearchAgain() throws Exception {
+        String day = SrpSearch.inDays(12);
+        FlightsSrpActivity srp = SrpSearch.open("DXB", "BOM", day, null);
+        List<String> first = sorted(flightsOf(shown(srp)));
+
+        RecentSearches[] stored = new RecentSearches[1];
+        StandIn.waitFor("the search in Room", () -> (stored[0] = recent(srp, "DXB_BOM", day)) != null);
+        assertEquals("ONWARD", stored[0].journeyType);
+        assertEquals("DXB", stored[0].fromAirport);
+        assertEquals("BOM", stored[0].toAirport);
+        assertEquals(1, stored[0].adultNumber);
+        assertEquals(shown(srp).get(0).get(0).getPriceInfo().getTotalPrice(), stored[0].price, 0.001);
+
+        // Reopened from the home screen's recent searches, it searches its own route, not the home screen's.
+        PreferencesManager.instance(srp).setArrAirportCode("CAI");
+        Intent intent = new Intent(srp, FlightsSrpActivity.class);
+        intent.putExtra("Partners", new ArrayList<FlightPartners>());
+        intent.putExtra("RecentSearch", stored[0]);
+        intent.putExtra("isRecentSearch", true);
+        FlightsSrpActivity again = SrpSearch.awaitReply(Robolectric.buildActivity(FlightsSrpActivity.class, intent).setup().get());
+        assertEquals("DXB-BOM", ((TextView) again.findViewById(R.id.tv_from_to)).getText().toString());
+        assertEquals(first, sorted(flightsOf(shown(again))));
+    }
+
+    private static RecentSearches recent(FlightsSrpActivity srp, String id, String day) {
+        try {
+            for (RecentSearches r : StandIn.offMain(() -> DatabaseClient.getInstance(srp).appDatabase.recentSearchesDao().getAllRecentSearches(0))) {
+                if (id.equals(r.id) && day.equals(r.depdate)) return r;
+            }
+            return null;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static int minutes(List<ResponseListItem> itinerary) {
+        return itinerary.get(0).getOutboundLeg().getSegments().get(0).getToalFlightTime();
+    }
+}
