@@ -44,16 +44,14 @@ public class AirportSearchTest {
 
     @Before
     public void freshSingletons() {
-        PreferencesManager.sInstance = null;
-        DatabaseClient.mInstance = null;
+        StandIn.freshInstall();
         StandIn.start();
         prefs = PreferencesManager.instance(RuntimeEnvironment.getApplication());
     }
 
     @After
     public void dropSingletons() {
-        PreferencesManager.sInstance = null;
-        DatabaseClient.mInstance = null;
+        StandIn.freshInstall();
     }
 
     @Test

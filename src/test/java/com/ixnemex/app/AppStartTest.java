@@ -24,6 +24,7 @@ import java.util.concurrent.TimeUnit;
 public class AppStartTest {
     @Test
     public void launcherStoresTheDeviceIdAndOpensTheHomeScreenAfterThreeSeconds() {
+        StandIn.freshInstall();
         android.app.Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-42");
         assertTrue(((Tracker) Tracker.getInstance()).isStarted());

@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 public class HomeDataTest {
     @Test
     public void freshInstallLoadsPartnersAirlinesAndTheDepartureFromTheLocation() throws Exception {
+        StandIn.freshInstall();
         StandIn.start();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView providers = main.findViewById(R.id.rv_providers);

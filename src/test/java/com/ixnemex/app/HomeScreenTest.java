@@ -61,10 +61,7 @@ public class HomeScreenTest {
     @Before
     public void freshApp() {
         initialLocale = Locale.getDefault();
-        // The app keeps its preferences and database in process-wide singletons; each test starts
-        // from this test's own application.
-        PreferencesManager.sInstance = null;
-        DatabaseClient.mInstance = null;
+        StandIn.freshInstall();
         prefs = PreferencesManager.instance(app);
         StandIn.start();
     }
@@ -72,8 +69,7 @@ public class HomeScreenTest {
     @After
     public void leaveNothingBehind() {
         Locale.setDefault(initialLocale);
-        PreferencesManager.sInstance = null;
-        DatabaseClient.mInstance = null;
+        StandIn.freshInstall();
     }
 
     // ---- J3 one way / round trip

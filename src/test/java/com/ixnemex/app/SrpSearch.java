@@ -54,6 +54,7 @@ final class SrpSearch {
      * results screen with the extras MainActivity's search button gives it, not yet created.
      */
     static ActivityController<FlightsSrpActivity> search(String from, String to, String departDate, String returnDate) {
+        StandIn.freshInstall();
         StandIn.start();
         PreferencesManager p = PreferencesManager.instance(RuntimeEnvironment.getApplication());
         p.setDepAirportCode(from);

@@ -2,6 +2,7 @@ package com.ixnemex.app;
 
 import static org.junit.Assert.fail;
 
+import com.ixnemex.app.utils.PreferencesManager;
 import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
@@ -22,6 +23,13 @@ public final class StandIn {
     public static StandInServer start() {
         Robolectric.setupContentProvider(PicassoProvider.class, "com.ixnemex.app.com.squareup.picasso");
         return StandInServer.start(18089);
+    }
+
+    /** The app keeps its preferences and database in process-wide singletons: a test that needs a fresh
+     * install drops them, so they are built again on its own application. */
+    public static void freshInstall() {
+        PreferencesManager.sInstance = null;
+        DatabaseClient.mInstance = null;
     }
 
     /** Runs the main looper until the condition holds, while network replies arrive. */
