@@ -141,10 +141,8 @@ public class AirportSearchTest {
 
         FlightsSelectionActivity closedFrom = open(main, R.id.rl_from, 100);
         closedFrom.findViewById(R.id.iv_close).performClick();
-        ShadowLooper.idleMainLooper();
-        assertNull(closedFrom.getSupportFragmentManager().findFragmentById(R.id.frame_city));
-        closedFrom.onBackPressed();
         assertTrue(closedFrom.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(closedFrom).getResultCode());
 
         FlightsSelectionActivity to = open(main, R.id.rl_to, 200);
         to.findViewById(R.id.iv_close_to).performClick();

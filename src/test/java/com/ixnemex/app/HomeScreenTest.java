@@ -208,6 +208,17 @@ public class HomeScreenTest {
         assertEquals(3, prefs.getFinalAdultCount());
         assertEquals(1, prefs.getFinalChildCount());
         assertEquals(0, prefs.getFinalInfantCount());
+
+        // Opened again, it shows the saved counts; its close icon closes it and changes nothing.
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        click(main.findViewById(R.id.rl_traveller));
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertEquals("03", ((NumberPicker) again.findViewById(R.id.adultNumberPicker)).valueText.getText().toString());
+        assertEquals("01", ((ChildNumberPicker) again.findViewById(R.id.childNumberPicker)).valueText.getText().toString());
+        assertEquals("0", ((InfantNumberPicker) again.findViewById(R.id.infantNumberPicker)).valueText.getText().toString());
+        again.findViewById(R.id.iv_close).performClick();
+        assertFalse(again.isShowing());
+        assertEquals("4 Travellers, Business", text(main, R.id.tv_traveller));
     }
 
     @Test
@@ -262,17 +273,31 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void aCurrencyChosenInItsDialogIsShownAndStored() {
+    public void aCurrencyChosenInItsDialogIsShownStoredAndSearchedIn() throws Exception {
+        route();
         MainActivity main = home();
         main.findViewById(R.id.currency_llyt).performClick();
         Dialog currencies = ShadowDialog.getLatestDialog();
-        tapRow(currencies.findViewById(R.id.rv_currencies), 5, R.id.rl_country);
+        RecyclerView list = currencies.findViewById(R.id.rv_currencies);
+        list.scrollToPosition(9);
+        tapRow(list, 9, R.id.rl_country);
         currencies.findViewById(R.id.tv_apply_currency).performClick();
 
         assertFalse(currencies.isShowing());
-        assertEquals("INR", text(main, R.id.selectedCurrency));
-        assertEquals("INR", prefs.getCurrencyType());
-        assertEquals("INR", prefs.getDisplayCurrency());
+        assertEquals("JOD", text(main, R.id.selectedCurrency));
+        assertEquals("JOD", prefs.getCurrencyType());
+        assertEquals("JOD", prefs.getDisplayCurrency());
+
+        // A currency that no country entry has still reaches the results and is stored with the search.
+        click(main.findViewById(R.id.tv_search_flights));
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        Intent search = shadowOf(main).getNextStartedActivity();
+        SrpSearch.awaitReply(Robolectric.buildActivity(FlightsSrpActivity.class, search).setup().get());
+        RecentSearches[] stored = new RecentSearches[1];
+        StandIn.waitFor("the search in Room", () -> (stored[0] = storedSearch("DXB_LHR")) != null);
+        assertEquals("JOD", stored[0].currency);
+
+        assertEquals("JOD", text(home(), R.id.selectedCurrency));
     }
 
     // ---- J10 language
@@ -381,8 +406,11 @@ public class HomeScreenTest {
         prefs.setDepAirportCode("DXB");
         prefs.setDepCityName("Dubai");
         MainActivity main = home();
-        main.findViewById(R.id.iv_change_from_to).performClick();
         main.findViewById(R.id.tv_search_flights).performClick();
+        assertEquals(main.getString(R.string.enter_tocity), dialogMessage());
+        ShadowDialog.getLatestDialog().findViewById(R.id.okBtn).performClick();
+        main.findViewById(R.id.iv_change_from_to).performClick();
+        click(main.findViewById(R.id.tv_search_flights));
         assertEquals(main.getString(R.string.enter_fromcity), dialogMessage());
         ShadowDialog.getLatestDialog().findViewById(R.id.okBtn).performClick();
 
@@ -391,7 +419,7 @@ public class HomeScreenTest {
         prefs.setArrCityName("Dubai");
         MainActivity sameCity = home();
         sameCity.findViewById(R.id.tv_search_flights).performClick();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(sameCity.getString(R.string.enter_same_from_to_city), dialogMessage());
         ShadowDialog.getLatestDialog().findViewById(R.id.okBtn).performClick();
 
         route();
@@ -560,6 +588,15 @@ public class HomeScreenTest {
             }
         }
         return null;
+    }
+
+    private RecentSearches storedSearch(String id) {
+        try {
+            return StandIn.offMain(() -> DatabaseClient.getInstance(app).appDatabase.recentSearchesDao().getAllRecentSearches(0))
+                    .stream().filter(r -> id.equals(r.id)).findFirst().orElse(null);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static String dialogMessage() {

@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import com.ixnemex.app.R
 import com.ixnemex.app.interfaces.SelectTravellerInterface
+import com.ixnemex.app.ui.DepartureReturnNightClickListener
 import com.ixnemex.app.ui.MainActivityClickListener10
 import com.ixnemex.app.utils.AppUtils
 import com.ixnemex.app.utils.ChildNumberPicker
@@ -54,10 +55,10 @@ class SelectTravellerDialog(
 
         dialog!!.show()
 
-        // Closing reports two empty strings. Done, below, reports the current travellerCount and
-        // classType.
+        // Closing dismisses the dialog and reports nothing. Done, below, reports the current
+        // travellerCount and classType.
         dialog!!.findViewById<AppCompatImageView>(R.id.iv_close)
-            .setOnClickListener { selectTravellerInterface.onDoneClicked("", "") }
+            .setOnClickListener(DepartureReturnNightClickListener(this, 1))
         /// ---------------- Pre-defined the Class Type --------------------
 
         when (mPreferencesManager.classType.lowercase(Locale.ENGLISH)) {
@@ -99,12 +100,12 @@ class SelectTravellerDialog(
 
         /// --------- Pre set the Saved values ------------
 
-        dialog!!.findViewById<NumberPicker>(R.id.adultNumberPicker).value =
-            mPreferencesManager.finalAdultCount
-        dialog!!.findViewById<ChildNumberPicker>(R.id.childNumberPicker).value =
-            mPreferencesManager.finalChildCount
-        dialog!!.findViewById<InfantNumberPicker>(R.id.infantNumberPicker).value =
-            mPreferencesManager.finalInfantCount
+        dialog!!.findViewById<NumberPicker>(R.id.adultNumberPicker).setValue(
+            mPreferencesManager.finalAdultCount)
+        dialog!!.findViewById<ChildNumberPicker>(R.id.childNumberPicker).setValue(
+            mPreferencesManager.finalChildCount)
+        dialog!!.findViewById<InfantNumberPicker>(R.id.infantNumberPicker).setValue(
+            mPreferencesManager.finalInfantCount)
         /// --------- Pre set the Saved values ----------------------
 
         dialog!!.findViewById<NumberPicker>(R.id.adultNumberPicker).setAddTravellersChangeListener { }

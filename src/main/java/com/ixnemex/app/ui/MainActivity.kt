@@ -362,11 +362,13 @@ class MainActivity : AppCompatActivity(), SelectTravellerInterface, CountryInter
         countrybean.currency_name_ar = "درهم إماراتي"
         countrybean.image = R.drawable.uae
         (countryList as java.util.ArrayList<CurrencyBean>).add(countrybean)
+        setCurrencies()
         val countryBeanHashMap: HashMap<String, CurrencyBean?> =
             HashMap<String, CurrencyBean?>()
         // The map is keyed by currency code and published on the Application for other screens. It
-        // holds only these four entries, and a bean with a null currency is skipped.
-        for (countryBean in countryList) {
+        // holds every currency of both lists, a country entry winning over a currency entry of the
+        // same code, and a bean with a null currency is skipped.
+        for (countryBean in currencyList + countryList) {
             countryBean.currency?.let { countryBeanHashMap.put(it, countryBean) }
         }
         (mContext.applicationContext as Application).currencyBeanHashMap =
@@ -393,9 +395,9 @@ class MainActivity : AppCompatActivity(), SelectTravellerInterface, CountryInter
             }
             mPreferencesManager.domain = countryList[0].domain
         }
-        // The stored currency is looked up only among the four country entries. A code that
-        // appears only in currencyList, such as QAR, falls back to the first entry, USD.
-        val list2 = countryList.filter { x -> x.currency.equals(mPreferencesManager.currencyType) }
+        // The stored currency is looked up among the country entries, then the currency list. A code
+        // found in neither falls back to the first entry, USD.
+        val list2 = (countryList + currencyList).filter { x -> x.currency.equals(mPreferencesManager.currencyType) }
         val selectedCurrencyBean: CurrencyBean
         if (list2.isNotEmpty()) {
             selectedCurrencyBean = list2[0]
@@ -426,7 +428,6 @@ class MainActivity : AppCompatActivity(), SelectTravellerInterface, CountryInter
         }
         findViewById<AppCompatTextView>(R.id.selectedCurrency).text =
             mPreferencesManager.displayCurrency
-        setCurrencies()
         homeViewModel.homeRepository.getFlightsPartners(mContext).observe(
             this@MainActivity, PartnersObserver(this@MainActivity))
         val bundle = Event.buildWithEventName("View")

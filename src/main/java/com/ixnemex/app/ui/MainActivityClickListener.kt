@@ -100,8 +100,8 @@ class MainActivityClickListener(
                             act.mContext,
                             act.mContext.getString(R.string.enter_fromcity)
                         ).findViewById<View>(R.id.someThingWentWrong).visibility = View.GONE
-                    } else if (act.findViewById<TextView>(R.id.tv_to).getTag() != null &&
-                        !act.findViewById<TextView>(R.id.tv_to).getTag().equals("")) {
+                    } else if (act.findViewById<TextView>(R.id.tv_to).text != null &&
+                        !act.findViewById<TextView>(R.id.tv_to).text.equals("")) {
                         if (act.findViewById<TextView>(R.id.tv_from).text.toString().equals(
                                 act.findViewById<TextView>(R.id.tv_to).text.toString(),
                                 true

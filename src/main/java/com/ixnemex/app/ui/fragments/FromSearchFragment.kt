@@ -97,7 +97,7 @@ class FromSearchFragment : Fragment(), RecentSearchInterface {
         GetRecentSearches(mContext).execute()
 
         parentView.iv_close.setOnClickListener {
-            activity!!.supportFragmentManager.popBackStack()
+            activity!!.onBackPressed()
         }
 
         return parentView
