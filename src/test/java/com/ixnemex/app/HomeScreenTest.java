@@ -294,7 +294,7 @@ public class HomeScreenTest {
         Intent search = shadowOf(main).getNextStartedActivity();
         SrpSearch.awaitReply(Robolectric.buildActivity(FlightsSrpActivity.class, search).setup().get());
         RecentSearches[] stored = new RecentSearches[1];
-        StandIn.waitFor("the search in Room", () -> (stored[0] = storedSearch("DXB_LHR")) != null);
+        StandIn.waitFor("the search in Room", () -> (stored[0] = SrpSearch.storedSearch(app, "DXB_LHR", yyyyMMdd(day(0)))) != null);
         assertEquals("JOD", stored[0].currency);
 
         assertEquals("JOD", text(home(), R.id.selectedCurrency));
@@ -588,15 +588,6 @@ public class HomeScreenTest {
             }
         }
         return null;
-    }
-
-    private RecentSearches storedSearch(String id) {
-        try {
-            return StandIn.offMain(() -> DatabaseClient.getInstance(app).appDatabase.recentSearchesDao().getAllRecentSearches(0))
-                    .stream().filter(r -> id.equals(r.id)).findFirst().orElse(null);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static String dialogMessage() {

@@ -92,7 +92,7 @@ public class ResultsTest {
         List<String> first = sorted(flightsOf(shown(srp)));
 
         RecentSearches[] stored = new RecentSearches[1];
-        StandIn.waitFor("the search in Room", () -> (stored[0] = recent(srp, "DXB_BOM", day)) != null);
+        StandIn.waitFor("the search in Room", () -> (stored[0] = SrpSearch.storedSearch(srp, "DXB_BOM", day)) != null);
         assertEquals("ONWARD", stored[0].journeyType);
         assertEquals("DXB", stored[0].fromAirport);
         assertEquals("BOM", stored[0].toAirport);
@@ -108,17 +108,6 @@ public class ResultsTest {
         FlightsSrpActivity again = SrpSearch.awaitReply(Robolectric.buildActivity(FlightsSrpActivity.class, intent).setup().get());
         assertEquals("DXB-BOM", ((TextView) again.findViewById(R.id.tv_from_to)).getText().toString());
         assertEquals(first, sorted(flightsOf(shown(again))));
-    }
-
-    private static RecentSearches recent(FlightsSrpActivity srp, String id, String day) {
-        try {
-            for (RecentSearches r : StandIn.offMain(() -> DatabaseClient.getInstance(srp).appDatabase.recentSearchesDao().getAllRecentSearches(0))) {
-                if (id.equals(r.id) && day.equals(r.depdate)) return r;
-            }
-            return null;
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static int minutes(List<ResponseListItem> itinerary) {

@@ -2,6 +2,7 @@ package com.ixnemex.app;
 
 import static org.junit.Assert.fail;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import com.google.gson.JsonParser;
 import com.ixnemex.app.adapters.OnewayAdapter2;
 import com.ixnemex.app.adapters.TwoWayAdapter2;
 import com.ixnemex.app.dto.FlightPartners;
+import com.ixnemex.app.dto.RecentSearches;
 import com.ixnemex.app.dto.ResponseListItem;
 import com.ixnemex.app.dto.Segment;
 import com.ixnemex.app.ui.FlightsSrpActivity;
@@ -81,6 +83,18 @@ final class SrpSearch {
 
     static FlightsSrpActivity open(String from, String to, String departDate, String returnDate) {
         return awaitReply(search(from, to, departDate, returnDate).setup().get());
+    }
+
+    /** The recent search stored for the route id and departure day, or null while there is none. */
+    static RecentSearches storedSearch(Context context, String id, String day) {
+        try {
+            for (RecentSearches r : StandIn.offMain(() -> DatabaseClient.getInstance(context).appDatabase.recentSearchesDao().getAllRecentSearches(0))) {
+                if (id.equals(r.id) && day.equals(r.depdate)) return r;
+            }
+            return null;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     static FlightsSrpActivity awaitReply(FlightsSrpActivity srp) {
