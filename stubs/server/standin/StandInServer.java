@@ -119,7 +119,7 @@ public final class StandInServer {
     /** The base URL the app uses, with a trailing slash, e.g. http://localhost:18089/ */
     public String baseUrl() { return base + "/"; }
 
-    /** Copies of the stored tracking clicks, oldest first; keys without the typographic quotes. */
+    /** Copies of the stored tracking clicks, oldest first, with the keys as they were posted. */
     public static synchronized List<JsonObject> trackingRecords() {
         List<JsonObject> copy = new ArrayList<>();
         for (JsonObject o : TRACKING) copy.add(o.deepCopy());
@@ -328,10 +328,7 @@ public final class StandInServer {
 
     /** Stores a click of dto/SaveTrackingDataRequestBody and answers as dto/SaveTrackingDataResponse. */
     private void saveTracking(HttpExchange ex) {
-        JsonObject in = body(ex);
-        JsonObject rec = new JsonObject();
-        for (Map.Entry<String, JsonElement> e : in.entrySet())      // keys arrive as “Click_id” etc.
-            rec.add(e.getKey().replaceAll("^[\\s“”\"]+|[\\s“”\"]+$", ""), e.getValue());
+        JsonObject rec = body(ex);
         JsonObject out = new JsonObject();
         if (str(rec, "Click_id").isBlank()) {
             out.addProperty("apiStatus", "Failure");

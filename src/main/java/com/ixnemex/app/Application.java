@@ -3,6 +3,7 @@ package com.ixnemex.app;
 import android.content.Context;
 
 import com.ixnemex.app.dto.AirlineFilter;
+import com.ixnemex.app.dto.Airlines;
 import com.ixnemex.app.dto.CurrencyBean;
 import com.kochava.core.log.internal.ClassLoggerApi;
 import com.kochava.core.log.internal.a;
@@ -12,12 +13,14 @@ import com.kochava.tracker.log.internal.Logger;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Objects;
 
 public class Application extends android.app.Application {
     public static List<AirlineFilter> airlineFilterList;
     public static Context context;
     public HashMap<String, CurrencyBean> currencyBeanHashMap;
+    public Map<String, Airlines> airlinesHashMap;
 
     @Override // android.app.Application
     public void onCreate() {

@@ -2,6 +2,7 @@ package com.ixnemex.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,12 +119,14 @@ public class BookingTest {
         List<ResponseListItem> options = search("DXB", "LHR", false).stream()
                 .filter(g -> g.get(0).getOutboundLeg().getSegments().size() == 1).findFirst().get();
         options.sort(Comparator.comparingDouble(o -> o.getPriceInfo().getTotalPrice()));
-        options.set(0, withSvgLogo(options.get(0)));
+        options.set(0, SrpSearch.withLogo(options.get(0), options.get(0).getPartnerLogoEn().replace(".png", ".svg")));
+        options.set(1, SrpSearch.withLogo(options.get(1), null));
         FlightBookingActivity booking = open(options, true);
         assertEquals(View.GONE, booking.findViewById(R.id.rl_roundtrip).getVisibility());
         RecyclerView rv = booking.findViewById(R.id.rv_booking_options);
         ImageView svgLogo = rv.getLayoutManager().findViewByPosition(0).findViewById(R.id.iv_partner_logo);
         assertEquals(R.drawable.rounded_rectangle_white_15, shadowOf(svgLogo.getDrawable()).getCreatedFromResId());  // GlideToVectorYou's placeholder
+        assertNull(((ImageView) SrpSearch.rebound(rv, 0, 1).findViewById(R.id.iv_partner_logo)).getDrawable());  // no logo of its own
 
         booking.findViewById(R.id.rl_oneway_details).performClick();
         ShadowLooper.idleMainLooper();
@@ -139,6 +142,14 @@ public class BookingTest {
         assertEquals("", record.get("ArrivalDate").getAsString());
         Uri page = Uri.parse(shadowOf(booking).getNextStartedActivity().getStringExtra("web_url"));
         assertEquals(options.get(0).getSource() + "_COM", page.getQueryParameter("partner_id"));
+    }
+
+    @Test
+    public void anEmptyResultListOpensTheScreenWithNothingFilled() throws Exception {
+        search("DXB", "LHR", false);                                           // the airline list is loaded
+        FlightBookingActivity booking = open(new ArrayList<>(), true);
+        assertNull(((RecyclerView) booking.findViewById(R.id.rv_booking_options)).getAdapter());
+        assertEquals("", text(booking, R.id.tv_deptime_oneway));
     }
 
     @Test
@@ -183,13 +194,6 @@ public class BookingTest {
                     + (layover.getVisibility() == View.VISIBLE ? layover.getText() : ""));
         }
         return out;
-    }
-
-    /** The option as a partner serving an SVG logo would send it. */
-    private static ResponseListItem withSvgLogo(ResponseListItem item) {
-        JsonObject json = new Gson().toJsonTree(item).getAsJsonObject();
-        json.addProperty("partnerLogo_en", json.get("partnerLogo_en").getAsString().replace(".png", ".svg"));
-        return new Gson().fromJson(json, ResponseListItem.class);
     }
 
     /** Results of the stand-in search, as FlightsSrpActivity receives them. */

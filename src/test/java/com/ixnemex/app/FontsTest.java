@@ -5,10 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.widget.RadioButton;
 
 import com.app.rehlat.fonts.CustomFontTextView;
 import com.ixnemex.app.fonts.CustomFontTypefaceManager;
@@ -39,7 +41,7 @@ public class FontsTest {
         Application app = RuntimeEnvironment.getApplication();
         CustomFontTextView text = new CustomFontTextView(app);
         assertSame(CustomFontTypefaceManager.obtaintTypeface(app, 0), text.getTypeface());
-        assertEquals(0f, text.getTextSize(), 0f);
+        assertTrue(text.getTextSize() > 0);
         text.setCustomTypeFace(app, 3);
         text.setFontSize(14);
         assertSame(CustomFontTypefaceManager.obtaintTypeface(app, 3), text.getTypeface());
@@ -55,7 +57,7 @@ public class FontsTest {
 
         CustomFontRadioButton plain = new CustomFontRadioButton(app, Robolectric.buildAttributeSet().build());
         assertSame(CustomFontTypefaceManager.obtaintTypeface(app, 0), plain.getTypeface());
-        assertEquals(0f, plain.getTextSize(), 0f);
+        assertEquals(new RadioButton(app).getTextSize(), plain.getTextSize(), 0f);   // the theme's size
     }
 
     private static float sp(Application app, int size) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixnemex.app.dto.Airlines;
 import com.ixnemex.app.ui.MainActivity;
 import com.ixnemex.app.utils.PreferencesManager;
 
@@ -12,6 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeDataTest {
@@ -27,6 +30,9 @@ public class HomeDataTest {
         StandIn.waitFor("departure city", () -> "Dubai-DXB".contentEquals(from.getText()));
         assertEquals("DXB", PreferencesManager.instance(main).getDepAirportCode());
         StandIn.waitFor("airlines in Room", () -> airlinesStored(main) == 18);
+        Map<String, Airlines> byCode = ((Application) main.getApplication()).airlinesHashMap;
+        assertEquals(18, byCode.size());
+        assertEquals("EK", byCode.get("EK").airlineCode);
     }
 
     private static int airlinesStored(MainActivity main) {

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixnemex.app.dialogs.SelectTravellerDialog;
 import com.ixnemex.app.dto.RecentSearches;
 import com.ixnemex.app.ui.FlightsSrpActivity;
 import com.ixnemex.app.ui.MainActivity;
@@ -123,6 +124,9 @@ public class HomeScreenTest {
         assertEquals("DXB", prefs.getArrAirportCode());
         assertEquals("Dubai", prefs.getArrCityName());
         assertEquals("Dubai International", prefs.getArrAirportName());
+        assertNull(prefs.getDepAirportCode());
+        assertNull(prefs.getDepCityName());
+        assertNull(prefs.getDepAirportName());
     }
 
     // ---- J6 dates
@@ -184,6 +188,22 @@ public class HomeScreenTest {
         main.getGetCalendarSelectedDateCallback().onWardDate(day(10), "RETURN");
         assertEquals(yyyyMMdd(day(11)), main.findViewById(R.id.tv_arrival).getTag());
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_dep).getVisibility());
+        // A later onward pick moves a return date it passes; an earlier one keeps it.
+        main.getGetCalendarSelectedDateCallback().onWardDate(day(15), "RETURN");
+        assertEquals(yyyyMMdd(day(16)), main.findViewById(R.id.tv_arrival).getTag());
+        main.getGetCalendarSelectedDateCallback().onWardDate(day(12), "RETURN");
+        assertEquals(yyyyMMdd(day(16)), yyyyMMdd(main.getSelectedReturnDate()));
+    }
+
+    @Test
+    public void theCalendarsDayStartDropsTheWholeTimeOfDay() {
+        Calendar afternoon = Calendar.getInstance();
+        afternoon.set(2026, Calendar.MARCH, 9, 15, 30, 45);
+        Calendar midnight = Calendar.getInstance();
+        midnight.setTimeInMillis(0);
+        midnight.set(2026, Calendar.MARCH, 9, 0, 0, 0);
+        assertEquals(midnight.getTime(), AppUtils.getDateWithoutHrsMin(afternoon.getTime()));
+        assertEquals(midnight.getTime(), AppUtils.getCallenderWithoutHrsMin(afternoon).getTime());
     }
 
     // ---- J7 travellers and class
@@ -219,6 +239,16 @@ public class HomeScreenTest {
         again.findViewById(R.id.iv_close).performClick();
         assertFalse(again.isShowing());
         assertEquals("4 Travellers, Business", text(main, R.id.tv_traveller));
+
+        // Done reports the counts the pickers show, not the ones the dialog opened with.
+        String[] reported = new String[1];
+        new SelectTravellerDialog(main, prefs, (classType, pax) -> reported[0] = pax);
+        Dialog counted = ShadowDialog.getLatestDialog();
+        tap(counted.findViewById(R.id.adultNumberPicker), R.id.decrementBtn, 1);
+        tap(counted.findViewById(R.id.infantNumberPicker), R.id.incrementBtn, 1);
+        counted.findViewById(R.id.tv_done).performClick();
+        assertEquals("2 " + main.getString(R.string.adult) + ", 1 " + main.getString(R.string.child)
+                + ", 1 " + main.getString(R.string.infant), reported[0]);
     }
 
     @Test
@@ -437,6 +467,8 @@ public class HomeScreenTest {
         Dialog message = ShadowDialog.getLatestDialog();
         message.findViewById(R.id.okBtn).performClick();
         assertFalse(message.isShowing());
+
+        assertTrue(AppUtils.displayDialog(offline, null).isShowing());            // an error without a message
 
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         for (MainActivity screen : new MainActivity[] {main, sameCity, roundTrip, offline}) {

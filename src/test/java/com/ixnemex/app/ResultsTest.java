@@ -5,12 +5,17 @@ import static com.ixnemex.app.SrpSearch.flightsOf;
 import static com.ixnemex.app.SrpSearch.shown;
 import static com.ixnemex.app.SrpSearch.sorted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixnemex.app.adapters.OnewayAdapter2;
@@ -108,6 +113,39 @@ public class ResultsTest {
         FlightsSrpActivity again = SrpSearch.awaitReply(Robolectric.buildActivity(FlightsSrpActivity.class, intent).setup().get());
         assertEquals("DXB-BOM", ((TextView) again.findViewById(R.id.tv_from_to)).getText().toString());
         assertEquals(first, sorted(flightsOf(shown(again))));
+    }
+
+    @Test
+    public void aRecycledRowShowsItsOwnStopsAndNoLogoItsFareLacksAndTheCurrencyInTheTextColour() throws Exception {
+        FlightsSrpActivity oneWay = SrpSearch.open("DXB", "LHR", SrpSearch.inDays(10), null);
+        RecyclerView list = oneWay.findViewById(R.id.rv_srp_results);
+        int via = legs(shown(oneWay), 2), direct = legs(shown(oneWay), 1);
+        shown(oneWay).get(direct).set(0, SrpSearch.withLogo(shown(oneWay).get(direct).get(0), null));
+        View row = SrpSearch.rebound(list, via, direct);
+        assertEquals("", ((TextView) row.findViewById(R.id.tv_nonstop)).getText().toString());
+        assertNull(((ImageView) row.findViewById(R.id.iv_partner)).getDrawable());
+        Spanned price = (Spanned) ((TextView) row.findViewById(R.id.tv_price)).getText();
+        assertEquals(ContextCompat.getColor(oneWay, R.color.black_2),
+                price.getSpans(0, price.length(), ForegroundColorSpan.class)[0].getForegroundColor());
+
+        FlightsSrpActivity round = SrpSearch.open("DXB", "LHR", SrpSearch.inDays(10), SrpSearch.inDays(17));
+        via = legs(shown(round), 2);
+        direct = legs(shown(round), 1);
+        shown(round).get(direct).set(0, SrpSearch.withLogo(shown(round).get(direct).get(0), null));
+        row = SrpSearch.rebound(round.findViewById(R.id.rv_srp_results), via, direct);
+        assertEquals("", ((TextView) row.findViewById(R.id.tv_nonstop_oneway)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.tv_nonstop_twoway)).getText().toString());
+        assertNull(((ImageView) row.findViewById(R.id.iv_partner)).getDrawable());
+    }
+
+    /** The first itinerary whose every leg has the given number of flights. */
+    private static int legs(List<ArrayList<ResponseListItem>> itineraries, int flights) {
+        for (int i = 0; i < itineraries.size(); i++) {
+            ResponseListItem item = itineraries.get(i).get(0);
+            int back = item.getInboundLeg().getSegments().size();
+            if (item.getOutboundLeg().getSegments().size() == flights && (back == 0 || back == flights)) return i;
+        }
+        throw new AssertionError("no itinerary of " + flights + " flights a leg");
     }
 
     private static int minutes(List<ResponseListItem> itinerary) {

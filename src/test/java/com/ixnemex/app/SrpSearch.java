@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -180,6 +181,23 @@ final class SrpSearch {
     /** Local hour of a "yyyy-MM-ddTHH:mm:ss" date-time. */
     static int hour(String dateTime) {
         return Integer.parseInt(dateTime.substring(11, 13));
+    }
+
+    /** The item as a partner would send it with another logo url, or none for null. */
+    static ResponseListItem withLogo(ResponseListItem item, String logo) {
+        JsonObject json = new Gson().toJsonTree(item).getAsJsonObject();
+        json.addProperty("partnerLogo_en", logo);
+        return new Gson().fromJson(json, ResponseListItem.class);
+    }
+
+    /** One row of the list bound to position first, then recycled for position second. */
+    @SuppressWarnings("unchecked")
+    static View rebound(RecyclerView list, int first, int second) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> a = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        RecyclerView.ViewHolder row = a.createViewHolder(list, a.getItemViewType(first));
+        a.bindViewHolder(row, first);
+        a.bindViewHolder(row, second);
+        return row.itemView;
     }
 
     /** Taps a view, then lets the screen redraw. */

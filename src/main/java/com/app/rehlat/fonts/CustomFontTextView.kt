@@ -16,7 +16,6 @@ open class CustomFontTextView(
                 context, 0
             )
             this.typeface = typeface
-            setTextSize(TypedValue.COMPLEX_UNIT_SP, 0f)
         }
     }
 

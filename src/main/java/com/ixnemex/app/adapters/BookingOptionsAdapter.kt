@@ -70,7 +70,7 @@ class BookingOptionsAdapter(
         } else {
             holder.tv_refundable.visibility = View.GONE
         }
-        // A null or empty logo url skips image loading entirely.
+        // A null or empty logo url skips image loading and clears what a recycled row showed.
         if (results[position].partnerLogoEn != null && results[position].partnerLogoEn.length > 0) {
             val url = results[position].partnerLogoEn
             // Picasso cannot decode SVG, so those urls go through GlideToVectorYou. The match is
@@ -94,6 +94,9 @@ class BookingOptionsAdapter(
             }
 
 
+        } else {
+            Picasso.get().cancelRequest(holder.iv_partner)
+            holder.iv_partner.setImageDrawable(null)
         }
         // Only the price text is clickable, and it passes the position captured at bind time.
         holder.tv_price.setOnClickListener {

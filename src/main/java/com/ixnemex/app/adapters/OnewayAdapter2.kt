@@ -135,6 +135,8 @@ class OnewayAdapter2(
             }
 
             holder.tv_nonstop.setText(mContext.getString(R.string.via) + " " + stopAirPort)
+        } else {
+            holder.tv_nonstop.setText("")
         }
 
         // One fare hides the label but keeps its space. Two show the plain "deals from" text. With
@@ -183,7 +185,7 @@ class OnewayAdapter2(
 
 
         val partnerLogoEn = DepTimeArrList[0].partnerLogoEn
-        // With no logo URL, the image view is not touched and keeps whatever it last showed.
+        // With no logo URL, the image view is cleared of whatever a recycled row showed.
         if (partnerLogoEn != null && partnerLogoEn.length > 0) {
             // Any URL containing ".svg", in any case, goes to the vector loader, since Picasso
             // decodes bitmaps, not SVG.
@@ -198,6 +200,9 @@ class OnewayAdapter2(
                 pc.placeholder(R.drawable.header_image)
                 pc.into(holder.iv_partner, null as Callback?)
             }
+        } else {
+            Picasso.get().cancelRequest(holder.iv_partner)
+            holder.iv_partner.setImageDrawable(null)
         }
 
         Picasso.get()

@@ -154,6 +154,8 @@ class TwoWayAdapter2(
                 }
             }
             viewHolder.tv_nonstop_oneway.text = mContext.getString(R.string.via) + " " + resultItem
+        } else {
+            viewHolder.tv_nonstop_oneway.text = ""
         }
         /*Twoway*/
         if (pData.get(0).inboundLeg.segments.size != 1) {
@@ -166,6 +168,8 @@ class TwoWayAdapter2(
                 }
             }
             viewHolder.tv_nonstop_twoway.text = mContext.getString(R.string.via) + " " + resultItem
+        } else {
+            viewHolder.tv_nonstop_twoway.text = ""
         }
         // A single offer hides the label but keeps its space, since INVISIBLE is used rather than
         // GONE. Two offers show deals_from. Three or more prefix the count, e.g. "3 " followed by
@@ -205,8 +209,8 @@ class TwoWayAdapter2(
         val partner: String? = pData.get(0).partnerLogoEn
         if (!partner.isNullOrEmpty()) {
             // Logos ending in .svg, matched case-insensitively, go through GlideToVectorYou. Any
-            // other format goes through Picasso with a placeholder. A null or empty logo leaves
-            // the view untouched.
+            // other format goes through Picasso with a placeholder. A null or empty logo clears
+            // the view.
             if (partner.contains(".svg", true)) {
                 GlideToVectorYou.init()
                     .with(viewHolder.iv_partner.context)
@@ -222,6 +226,9 @@ class TwoWayAdapter2(
                 picassoObj.placeholder(R.drawable.header_image)
                 picassoObj.into(viewHolder.iv_partner)
             }
+        } else {
+            Picasso.get().cancelRequest(viewHolder.iv_partner)
+            viewHolder.iv_partner.setImageDrawable(null)
         }
 
         Picasso.get().load(

@@ -14,6 +14,7 @@ import com.ixnemex.app.interfaces.SelectTravellerInterface
 import com.ixnemex.app.ui.DepartureReturnNightClickListener
 import com.ixnemex.app.ui.MainActivityClickListener10
 import com.ixnemex.app.utils.AppUtils
+import com.ixnemex.app.utils.CallBackUtils
 import com.ixnemex.app.utils.ChildNumberPicker
 import com.ixnemex.app.utils.InfantNumberPicker
 import com.ixnemex.app.utils.NumberPicker
@@ -108,13 +109,22 @@ class SelectTravellerDialog(
             mPreferencesManager.finalInfantCount)
         /// --------- Pre set the Saved values ----------------------
 
-        dialog!!.findViewById<NumberPicker>(R.id.adultNumberPicker).setAddTravellersChangeListener { }
+        // Each picker change rebuilds travellerCount from the current picker values.
+        val travellersChanged = CallBackUtils.AddTravellersViewCallbackListener {
+            fillTravellersCountClass(
+                dialog!!.findViewById<NumberPicker>(R.id.adultNumberPicker),
+                context,
+                dialog!!.findViewById<ChildNumberPicker>(R.id.childNumberPicker),
+                dialog!!.findViewById<InfantNumberPicker>(R.id.infantNumberPicker)
+            )
+        }
+        dialog!!.findViewById<NumberPicker>(R.id.adultNumberPicker).setAddTravellersChangeListener(travellersChanged)
 
         dialog!!.findViewById<ChildNumberPicker>(R.id.childNumberPicker)
-            .setAddTravellersChangeListener { }
+            .setAddTravellersChangeListener(travellersChanged)
 
         dialog!!.findViewById<InfantNumberPicker>(R.id.infantNumberPicker)
-            .setAddTravellersChangeListener { }
+            .setAddTravellersChangeListener(travellersChanged)
 
 
         // The adult picker keeps a reference to the infant picker. It is linked after the saved
@@ -122,8 +132,7 @@ class SelectTravellerDialog(
         dialog!!.findViewById<NumberPicker>(R.id.adultNumberPicker).mInfantNumberPicker =
             dialog!!.findViewById<InfantNumberPicker>(R.id.infantNumberPicker)
 
-        // travellerCount is built once, here, from the preset picker values. The traveller change
-        // listeners are empty, so picker changes do not rebuild it.
+        // travellerCount is first built here from the preset picker values.
         fillTravellersCountClass(
             dialog!!.findViewById<NumberPicker>(R.id.adultNumberPicker),
             context!!,

@@ -10,65 +10,65 @@ import com.google.gson.annotations.SerializedName;
 public class SaveTrackingDataRequestBody {
 
     /**
-     * The typographic quote marks are part of each key string, so Gson writes the key with those
-     * marks included. Renaming the Java field leaves the key unchanged.
+     * Gson writes each field under its @SerializedName key, so renaming the Java field leaves the
+     * key unchanged.
      */
-    @SerializedName("“Currency”")
+    @SerializedName("Currency")
     public String currency;
 
     /**
      * This field has no setter, so it keeps whatever Gson or reflection puts in it. By default
      * Gson leaves a null field out of the JSON.
      */
-    @SerializedName("“CLASS”")
+    @SerializedName("CLASS")
     private String cLASS;
 
-    @SerializedName("“DepartureDateStr”")
+    @SerializedName("DepartureDateStr")
     public String departureDateStr;
 
-    @SerializedName("“ArrivalDateStr”")
+    @SerializedName("ArrivalDateStr")
     public String arrivalDateStr;
 
-    @SerializedName("“Locale”")
+    @SerializedName("Locale")
     public String locale;
 
-    @SerializedName("“ToCity”")
+    @SerializedName("ToCity")
     public String toCity;
 
-    @SerializedName("“Click_id”")
+    @SerializedName("Click_id")
     public String clickId;
 
     /**
      * The int counts default to 0 and, unlike null strings, are always written.
      */
-    @SerializedName("“TotalPax”")
+    @SerializedName("TotalPax")
     public int totalPax;
 
-    @SerializedName("“ArrivalDate”")
+    @SerializedName("ArrivalDate")
     public String arrivalDate;
 
-    @SerializedName("“TripType”")
+    @SerializedName("TripType")
     public String tripType;
 
-    @SerializedName("“FromCity”")
+    @SerializedName("FromCity")
     public String fromCity;
 
-    @SerializedName("“Adults”")
+    @SerializedName("Adults")
     public int adults;
 
-    @SerializedName("“ClientCode”")
+    @SerializedName("ClientCode")
     public String clientCode;
 
-    @SerializedName("“DepartureDate”")
+    @SerializedName("DepartureDate")
     public String departureDate;
 
-    @SerializedName("“Children”")
+    @SerializedName("Children")
     public int children;
 
-    @SerializedName("“Action”")
+    @SerializedName("Action")
     public String action;
 
-    @SerializedName("“Infant”")
+    @SerializedName("Infant")
     public int infant;
 
     public void setAction(String action) {

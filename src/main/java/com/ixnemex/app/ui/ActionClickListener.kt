@@ -68,7 +68,7 @@ class ActionClickListener(var target: AppCompatActivity, var classId:Int):
                             it.mPreferencesManager.arrCountryNameAR= mDepCountryAR
                        }else{
                            // With no arrival airport, departure moves to arrival and the "from"
-                           // label is emptied, leaving only a destination picked.
+                           // label and stored departure are emptied, leaving only a destination.
                            val mTemp = it.findViewById<AppCompatTextView>(R.id.tv_from).text.toString()
                            it.findViewById<AppCompatTextView>(R.id.tv_to).text = mTemp
                            it.findViewById<AppCompatTextView>(R.id.tv_from).text = null
@@ -80,6 +80,14 @@ class ActionClickListener(var target: AppCompatActivity, var classId:Int):
                            it.mPreferencesManager.arrAirportNameAR= mDepAirportAR
                            it.mPreferencesManager.arrCityNameAR= mDepCityNameAR
                            it.mPreferencesManager.arrCountryNameAR= mDepCountryAR
+
+                           it.mPreferencesManager.depAirportCode= null
+                           it.mPreferencesManager.depCityName= null
+                           it.mPreferencesManager.depCountryName= null
+                           it.mPreferencesManager.depAirportName= null
+                           it.mPreferencesManager.depAirportNameAR= null
+                           it.mPreferencesManager.depCityNameAR= null
+                           it.mPreferencesManager.depCountryNameAR= null
                        }
                    }
                 }

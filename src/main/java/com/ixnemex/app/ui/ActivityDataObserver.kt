@@ -407,10 +407,9 @@ class ActivityDataObserver(
                     ) // departure date
 
 
-                    // Calendar.HOUR is the 12-hour field, from 0 to 11. So validity is the
-                    // departure date at the current hour-of-half-day and minute. Example: at 15:40
-                    // the fields become hours 3 and minutes 40.
-                    expDate.hours = Calendar.getInstance()[Calendar.HOUR]
+                    // Validity is the departure date at the current hour of day and minute.
+                    // Example: at 15:40 the fields become hours 15 and minutes 40.
+                    expDate.hours = Calendar.getInstance()[Calendar.HOUR_OF_DAY]
                     expDate.minutes = Calendar.getInstance()[Calendar.MINUTE]
                     dataBaseHandler.validity = expDate.time // valid till date
 

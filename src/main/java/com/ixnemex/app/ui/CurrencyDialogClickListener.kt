@@ -25,7 +25,7 @@ class CurrencyDialogClickListener(
         val mDialog: Dialog = this.dialog
         val currencyBean: CurrencyBean? = mainActivity.currencyBean
         if (currencyBean != null) {
-            val format: String = currencyBean.country
+            val format: String = currencyBean.currency
             mainActivity.firebaseProperty.setUserProperty("currency", format)
             if (LocaleHelper.getLanguage(mContext).equals("ar", ignoreCase = true)) {
                 mainActivity.findViewById<AppCompatTextView>(R.id.selectedCurrency).text =

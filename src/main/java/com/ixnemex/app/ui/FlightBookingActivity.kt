@@ -81,7 +81,8 @@ class FlightBookingActivity : AppCompatActivity(), RecentSearchInterface {
                     flightResult =  intent.extras!!.getSerializable("flightResults") as List<ResponseListItem>
 
                     val preferencesManager = mPreferencesManager
-                    if(preferencesManager!=null){
+                    // The Ad View event reads the first item, so an empty list sends none.
+                    if(preferencesManager!=null && flightResult.isNotEmpty()){
 
                         var airName = ""
                         var listAirlines: MutableList<AirlineFilter> = ArrayList<AirlineFilter>()
@@ -89,10 +90,8 @@ class FlightBookingActivity : AppCompatActivity(), RecentSearchInterface {
                         // com.ixnemex.app.Application.
                         val getAirlineList: MutableList<AirlineFilter> = Application.airlineFilterList
                         for (i in getAirlineList.indices) {
-                            // The extra must hold at least one item with an outbound segment,
-                            // because get(0) throws on an empty list. Both this event and the
-                            // price below read the first item in the order received, before the
-                            // sort further down.
+                            // Both this event and the price below read the first item in the
+                            // order received, before the sort further down.
                             if ((getAirlineList.get(i) as AirlineFilter).code == flightResult!!.get(0).outboundLeg.segments.get(0).flightNumber.designator) {
                                 listAirlines.add(getAirlineList.get(i) as AirlineFilter)
                             }
@@ -147,8 +146,8 @@ class FlightBookingActivity : AppCompatActivity(), RecentSearchInterface {
         val ivBack = findViewById<AppCompatImageView>(R.id.iv_back_review)
         ivBack.setOnClickListener(ActionClickListener(this, 1))
 
-        // Without results, every summary view and the booking list are left unfilled. The Ad View
-        // block above still indexes the list, though.
+        // Without results, every summary view and the booking list are left unfilled, as the Ad
+        // View event above is left unsent.
         if (flightResult.size != 0) {
             val createdDate = Constants.getParseFormattoDate(flightResult!!.get(0).outboundLeg.segments.get(0).depDateTime, "yyyy-MM-dd'T'HH:mm:ss")
             val date = AppUtils.getDisplayDate(
@@ -343,16 +342,15 @@ class FlightBookingActivity : AppCompatActivity(), RecentSearchInterface {
         analyticsBundle.putInt("provider_count", mPreferencesManager!!.getPartnerCount())
         analyticsBundle.putDouble("lowest_srp_price", mPreferencesManager!!.getMinPrice().toDouble())
 
-        // From here on, stops, price, boarding and landing time and flight number come from
-        // results[0], the cheapest fare. They do not come from the clicked flightResults or from
-        // position.
-        analyticsBundle.putInt("stops", results.get(0).getOutboundLeg().segments.size)
+        // From here on, stops, price, boarding and landing time and flight number come from the
+        // clicked position, as ota_selected does; stops count the layovers between segments.
+        analyticsBundle.putInt("stops", results.get(position).getOutboundLeg().segments.size - 1)
 
         analyticsBundle.putDouble(
-            "selected_flight_price", results!!.get(0).getPriceInfo().totalPrice
+            "selected_flight_price", results!!.get(position).getPriceInfo().totalPrice
         )
         val boardingTime =
-            AppUtils.getTimeFirebase(results!!.get(0).getOutboundLeg().segments
+            AppUtils.getTimeFirebase(results!!.get(position).getOutboundLeg().segments
                 .get(0).depDateTime
             )
         // The "HH:mm" time is turned into an int by dropping the colon, so "07:45" becomes 745.
@@ -360,16 +358,16 @@ class FlightBookingActivity : AppCompatActivity(), RecentSearchInterface {
         analyticsBundle.putInt("boarding_time", boardingTime.replace(":", "").toInt())
 
 
-        var landingTime = AppUtils.getTimeFirebase(results!!.get(0).getOutboundLeg().segments
-            .get(results!!.get(0).getOutboundLeg().segments.size - 1).arrDateTime
+        var landingTime = AppUtils.getTimeFirebase(results!!.get(position).getOutboundLeg().segments
+            .get(results!!.get(position).getOutboundLeg().segments.size - 1).arrDateTime
         )
 
         analyticsBundle.putInt("landing_time", landingTime.replace(":", "").toInt())
         analyticsBundle.putString("book_option", "Normal")
 
         analyticsBundle.putString(
-            "flight_number", results!!.get(0).getOutboundLeg().segments.get(0).getFlightNumber()
-                .getDesignator() + " " + results!!.get(0).getOutboundLeg().segments.get(0)
+            "flight_number", results!!.get(position).getOutboundLeg().segments.get(0).getFlightNumber()
+                .getDesignator() + " " + results!!.get(position).getOutboundLeg().segments.get(0)
                 .getFlightNumber().getNumber()
         )
 

@@ -95,8 +95,8 @@ class FlightsSrpActivity() : AppCompatActivity(), FlightSrpInterface, StopsInter
     var appliedDepTimesReturn: ArrayList<Int> = ArrayList<Int>()
     var appliedArrTimesReturn: ArrayList<Int> = ArrayList<Int>()
     /**
-     * stopsList is read only for the analytics label. The stops filter itself uses stopsListFinal
-     * and stopsListFinalReturn, which the stop adapters' click callbacks maintain.
+     * The stops filter and its analytics label use stopsListFinal and stopsListFinalReturn, which
+     * the stop adapters' click callbacks maintain; stopsList is filled by nothing.
      */
     private var stopsList: ArrayList<Int> = ArrayList<Int>()
     var stopsListFinal: ArrayList<Int> = ArrayList<Int>()
@@ -402,10 +402,6 @@ class FlightsSrpActivity() : AppCompatActivity(), FlightSrpInterface, StopsInter
             requestBody.adults = mPreferencesManager.getFinalAdultCount()
             requestBody.children = mPreferencesManager.getFinalChildCount()
             requestBody.infant = mPreferencesManager.getFinalInfantCount()
-            // This runs before the class mapping further down in this branch, so it stores
-            // whatever classType holds at this point.
-            mPreferencesManager.mEditor.putString("class_selected",
-                classType).commit()
             val sectornew = mPreferencesManager.getDepAirportCode() + "_" +
                     mPreferencesManager.getArrAirportCode()
             mPreferencesManager.mEditor.putString("sector", sectornew)
@@ -434,6 +430,9 @@ class FlightsSrpActivity() : AppCompatActivity(), FlightSrpInterface, StopsInter
                 "y" -> classType = "Economy"
                 "f" -> classType = "First"
             }
+            // Stored after the class mapping, as the recent-search branch does.
+            mPreferencesManager.mEditor.putString("class_selected",
+                classType).commit()
             requestBody.setClassType(classType)
             requestBody.setCurrency(mPreferencesManager.getCurrencyType())
             requestBody.setDepartureDate(mPreferencesManager.getDepDate())
@@ -768,17 +767,17 @@ class FlightsSrpActivity() : AppCompatActivity(), FlightSrpInterface, StopsInter
             // uses "Fastest" for the same choice.
             bundle.putString("sort_selected", "Earliest")
         }
-        // The label is built in a fixed order from stopsList. For example, a list containing 2 and
-        // 0 gives "Non,Two".
+        // The label is built in a fixed order from the applied onward stops. For example, a list
+        // containing 2 and 0 gives "Non,Two".
         var stops = ""
-        if (stopsList.contains(0)) {
+        if (stopsListFinal.contains(0)) {
             stops = "Non"
         }
-        if (stopsList.contains(1)) {
+        if (stopsListFinal.contains(1)) {
             if (stops.length == 0) stops = "One"
             else stops = stops + ",One"
         }
-        if (stopsList.contains(2)) {
+        if (stopsListFinal.contains(2)) {
             if (stops.length == 0) stops = "Two"
             else stops = stops + ",Two"
         }

@@ -161,10 +161,9 @@ class MainActivity : AppCompatActivity(), SelectTravellerInterface, CountryInter
             selectedOnWardDate = onward
             findViewById<LinearLayout>(R.id.ll_dep).visibility = View.GONE
             findViewById<RelativeLayout>(R.id.rl_dep_oneway).visibility = View.VISIBLE
-            // The return date is cleared on every onward pick. For a return journey it is then
+            // For a return journey, a missing return date or one before the new onward date is
             // defaulted to onward + 1 day, for example day 10 to day 11, and returnDatesDisplaying
-            // may move it again.
-            selectedReturnDate = null
+            // may move it again. Other journeys clear the return date.
             if (journeyType.equals(mContext.getString(R.string.return_date), ignoreCase = true)) {
                 if (((findViewById<AppCompatTextView>(R.id.tv_arrival).tag == null) || (selectedReturnDate?.before(selectedOnWardDate) == true))) {
                     val selectedReturnDate = Calendar.getInstance()
@@ -175,11 +174,14 @@ class MainActivity : AppCompatActivity(), SelectTravellerInterface, CountryInter
                     returnDatesDisplaying(selectedReturnDate.time)
                     this@MainActivity.selectedReturnDate = selectedReturnDate.time
                 }
-            }
+            } else selectedReturnDate = null
         }
 
         override fun returnDate(returnDate: Date, mjrouneyType: String) {
             journeyType = mjrouneyType
+            // The picked date is stored as given; returnDatesDisplaying below replaces it with the
+            // date it shows when it moves it.
+            selectedReturnDate = returnDate
             if (mjrouneyType.equals(mContext.getString(R.string.onward), ignoreCase = true)) {
                 setOneway()
             } else {
@@ -191,9 +193,6 @@ class MainActivity : AppCompatActivity(), SelectTravellerInterface, CountryInter
                 setRoundtrip()
                 returnDatesDisplaying(returnDate)
             }
-            // The picked date is stored as given, replacing the value returnDatesDisplaying just
-            // assigned to selectedReturnDate.
-            selectedReturnDate = returnDate
         }
     }
 
@@ -207,7 +206,7 @@ class MainActivity : AppCompatActivity(), SelectTravellerInterface, CountryInter
         for (airlines in airlineList) {
             airlinesHashMap[airlines.airlineCode] = airlines
         }
-        mContext.applicationContext as Application
+        (mContext.applicationContext as Application).airlinesHashMap = airlinesHashMap
     }
 
     @SuppressLint("UseSwitchCompatOrMaterialCode")
@@ -412,10 +411,10 @@ class MainActivity : AppCompatActivity(), SelectTravellerInterface, CountryInter
         firebaseProperty.setUserProperty("country", firebaseCountry)
         var firebaseDomain: String? = selectedCurrencyBean.domain
         firebaseProperty.setUserProperty("domain", firebaseDomain)
-        // This sends "true" or "false" in lower case, and the notification setting defaults to
-        // true when it was never saved.
+        // This sends "TRUE" or "FALSE", as the toggle does, and the notification setting defaults
+        // to true when it was never saved.
         var firebasenotificationStatus: String =
-            mPreferencesManager.mPreferences.getBoolean("notification_status", true).toString()
+            mPreferencesManager.mPreferences.getBoolean("notification_status", true).toString().uppercase(Locale.ROOT)
         firebaseProperty.setUserProperty("notifications_select", firebasenotificationStatus)
         var firebaseLang: String = LocaleHelper.getLanguage(mContext).uppercase(Locale.ROOT)
         firebaseProperty.setUserProperty("language", firebaseLang)
@@ -632,8 +631,7 @@ class MainActivity : AppCompatActivity(), SelectTravellerInterface, CountryInter
             bundle.putSerializable("RecentSearch", recetSearches)
             bundle.putBoolean("isRecentSearch", true)
             val firebaseSRP = Bundle()
-            // The trip type is taken from the recent search itself. The return date below instead
-            // depends on the journey type currently stored in the preferences.
+            // The trip type and the return date below are both taken from the recent search.
             if (recetSearches.journeyType.equals("ONWARD")) {
                 firebaseSRP.putString("trip_type", "OneWay");
             } else {
@@ -650,7 +648,7 @@ class MainActivity : AppCompatActivity(), SelectTravellerInterface, CountryInter
             }
             var retDate: Int? = null
             if ((recetSearches.retDate != null) && (recetSearches.retDate.length > 0)) {
-                if (!mPreferencesManager.journeyType.equals("ONWARD")) {
+                if (!recetSearches.journeyType.equals("ONWARD")) {
                     retDate = getFireBaseDate("yyyyMMdd",
                         getParseFormattoDate(recetSearches.retDate, "yyyyMMdd")).toInt()
 

@@ -66,12 +66,12 @@ class MainActivityClickListener(
                         act.findViewById<TextView>(R.id.tv_from).setHintTextColor(
                             ContextCompat.getColor(act.mContext, R.color.error_color))
                     }
-                    if (act.findViewById<TextView>(R.id.tv_to).text == null) {
+                    if (act.findViewById<TextView>(R.id.tv_to).text.equals("")) {
                         act.findViewById<TextView>(R.id.tv_to).setHintTextColor(
                             ContextCompat.getColor(act.mContext, R.color.error_color))
                     }
 
-                    if (act.findViewById<TextView>(R.id.tv_to).text == null && act.findViewById<TextView>(R.id.tv_from).text.equals("")) {
+                    if (act.findViewById<TextView>(R.id.tv_to).text.equals("") && act.findViewById<TextView>(R.id.tv_from).text.equals("")) {
                         val message: String? = act.mContext.getString(R.string.enter_tocity)
                         // A new dialog is built on each click. It is shown only while the activity
                         // is not finishing, because showing a dialog on a finishing activity

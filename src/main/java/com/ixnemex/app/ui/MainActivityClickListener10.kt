@@ -27,7 +27,7 @@ class MainActivityClickListener10(
                 }
                 target.mLastClickTime = SystemClock.elapsedRealtime()
                 if (target.isCalendarOpen.not()) {
-                    target.isCalendarOpen = false
+                    target.isCalendarOpen = true
 
                     // Requires selectedOnWardDate to be set; the !! throws NullPointerException
                     // before any dialog is shown.

@@ -48,7 +48,7 @@ class MainActivityClickListener16 : View.OnClickListener {
                 // elapsedRealtime have passed: a click at 5000 ms blocks clicks until 6000 ms.
                 mainActivity.mLastClickTime = SystemClock.elapsedRealtime()
                 if (!mainActivity.isCalendarOpen) {
-                    mainActivity.isCalendarOpen = false
+                    mainActivity.isCalendarOpen = true
                     // Opens the picker as the departure picker. selectedOnWardDate must be
                     // non-null here or the !! throws.
                     val calendarDialog = FlightsCalendarDialog(

@@ -23,7 +23,7 @@ class MainActivityClickListener4(private val target : AppCompatActivity , privat
                 // still restarts the one-second window.
                 target.mLastClickTime = SystemClock.elapsedRealtime()
                 if(!target.isCalendarOpen){
-                    target.isCalendarOpen = false
+                    target.isCalendarOpen = true
                     // selectedOnWardDate must be set before this click, or the !! throws.
                     // selectedReturnDate may be null.
                     val flightsCalendarDialog = FlightsCalendarDialog(

@@ -1,6 +1,5 @@
 package com.ixnemex.app.utils;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -13,8 +12,10 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.ixnemex.app.Application;
 import com.ixnemex.app.R;
 import com.ixnemex.app.dto.ResponseListItem;
 import com.ixnemex.app.dto.Segment;
@@ -130,7 +131,6 @@ public class AppUtils {
 
     }
 
-    @SuppressLint("ResourceAsColor")
     public static SpannableStringBuilder makeSectionOfTextBold(String text, String textToHighlight) {
 
         final SpannableStringBuilder sb = new SpannableStringBuilder();
@@ -153,7 +153,7 @@ public class AppUtils {
                 if (start >= 0 && end >= 0) {
 
                     sb.append(text);
-                    sb.setSpan(new ForegroundColorSpan(R.color.black_2), start, end, 0);
+                    sb.setSpan(new ForegroundColorSpan(ContextCompat.getColor(Application.context, R.color.black_2)), start, end, 0);
                     sb.setSpan(new AbsoluteSizeSpan(14, true), start, end, 0);
                 }
             }
@@ -209,10 +209,11 @@ public class AppUtils {
 
         Calendar c = Calendar.getInstance();
 
-// clear the hour, minute and millisecond fields
+// clear the hour, minute, second and millisecond fields
         c.setTime(date);
-        c.set(Calendar.HOUR, 0);
+        c.set(Calendar.HOUR_OF_DAY, 0);
         c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
         c.set(Calendar.MILLISECOND, 0);
 
 // and get that as a Date
@@ -230,9 +231,10 @@ public class AppUtils {
 
         Calendar calendar = date;
 
-// clear the hour, minute and millisecond fields
-        calendar.set(Calendar.HOUR, 0);
+// clear the hour, minute, second and millisecond fields
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
 
         return calendar;
@@ -353,7 +355,7 @@ public class AppUtils {
 
         // The generic 500 message replaces the given text when the lowercased text is contained in
         // this phrase.
-        if ("software caused connection abort".contains(errormesage2.toLowerCase(Locale.ENGLISH))) {
+        if (errormesage2 != null && "software caused connection abort".contains(errormesage2.toLowerCase(Locale.ENGLISH))) {
             errormesage2 = mContext.getString(R.string.error_message_500);
         }
 

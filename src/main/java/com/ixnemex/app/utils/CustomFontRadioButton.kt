@@ -21,11 +21,11 @@ class CustomFontRadioButton(context: Context, attrs: AttributeSet) : RadioButton
             val type = array.getInt(1, 0)
             val textSize = array.getInt(0, 0)
             // Both values are read before recycling. This reuses the CustomFontTextView attribute
-            // set, and an unset size gives 0.
+            // set; an unset size reads 0 and keeps the theme's text size.
             array.recycle()
             typeface = CustomFontTypefaceManager
                 .obtaintTypeface(context, type)
-            setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize.toFloat())
+            if (textSize > 0) setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize.toFloat())
         }
     }
 }

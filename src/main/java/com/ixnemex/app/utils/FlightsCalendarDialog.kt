@@ -312,6 +312,8 @@ class FlightsCalendarDialog(mContext: Context?, activity: Activity?, calendarSel
             mCalendarSelectedDateCallBack.calendarDismiss()
             dialog!!.dismiss()
         }
+        // The back key closes the dialog as its back button does.
+        dialog!!.setOnCancelListener { mCalendarSelectedDateCallBack.calendarDismiss() }
         // Done hands the picked dates on (MainActivityClickListener11's calendar branch).
         dialog!!.findViewById<View>(R.id.tv_calendar_done).setOnClickListener(MainActivityClickListener11(this, 3))
     }

@@ -13,6 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 
@@ -20,6 +21,7 @@ import com.ixnemex.app.DatabaseClient
 import com.ixnemex.app.R
 import com.ixnemex.app.adapters.SearchAirportsAdapter
 import com.ixnemex.app.adapters.SearchRecentAdapter
+import com.ixnemex.app.dto.GetCitiesBean
 import com.ixnemex.app.dto.RecentSearches
 import com.ixnemex.app.dto.ResponseListItem
 import com.ixnemex.app.interfaces.RecentSearchInterface
@@ -41,6 +43,7 @@ class FromSearchFragment : Fragment(), RecentSearchInterface {
 
     lateinit var parentView: View
     private lateinit var homeViewModel: HomeViewModel
+    private var autoSearchResults: LiveData<List<GetCitiesBean>>? = null
     private var mPreferencesManager: PreferencesManager? = null
 
     /**
@@ -106,8 +109,9 @@ class FromSearchFragment : Fragment(), RecentSearchInterface {
     private fun getAutoSearchResults(query: String) {
         if (AppUtils.isOnline(mContext)) {
             // Results are always requested with the "en" language code and observed with this
-            // fragment as lifecycle owner.
+            // fragment as lifecycle owner; the previous query's results are no longer observed.
             homeViewModel.getFlightsAutoSearchResults(mContext, query, "en")
+                    .also { autoSearchResults?.removeObservers(this); autoSearchResults = it }
                     .observe(this, AutoSearchResultsObserver(this))
         } else {
             AppUtils.displayDialog(mContext, mContext.getString(R.string.network_msg))

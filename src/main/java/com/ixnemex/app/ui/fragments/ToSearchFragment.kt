@@ -19,6 +19,7 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -66,6 +67,7 @@ class ToSearchFragment : Fragment(), RecentSearchInterface {
     var searchAirportsAdapter: SearchAirportsAdapter? = null
     lateinit var mActivity: Activity
     lateinit var homeViewModel: HomeViewModel
+    private var autoSearchResults: LiveData<List<GetCitiesBean>>? = null
     lateinit var parentView: View
 
     /**
@@ -209,13 +211,14 @@ class ToSearchFragment : Fragment(), RecentSearchInterface {
                         // previous results stay on screen.
                         if (isOnline(mContext!!)) {
                             // Each change that leaves 3 or more characters starts a new request
-                            // with a new observer tied to this fragment. The language argument is
-                            // always "en", whatever the app locale is.
+                            // with a new observer tied to this fragment, and the previous request's
+                            // is removed. The language argument is always "en", whatever the app
+                            // locale is.
                             homeViewModel!!.getFlightsAutoSearchResults(
                                 mContext!!,
                                 s.toString().trim { it <= ' ' },
                                 "en"
-                            ).observe(
+                            ).also { autoSearchResults?.removeObservers(this@ToSearchFragment); autoSearchResults = it }.observe(
                                 this@ToSearchFragment
                             ) { airportsResponse: List<GetCitiesBean>? ->
                                 if (airportsResponse != null && airportsResponse.isNotEmpty()) {
@@ -430,7 +433,7 @@ class ToSearchFragment : Fragment(), RecentSearchInterface {
                                 mContext,
                                 s.toString().trim { it <= ' ' },
                                 "en"
-                            ).observe(
+                            ).also { autoSearchResults?.removeObservers(this@ToSearchFragment); autoSearchResults = it }.observe(
                                 this@ToSearchFragment
                             ) { airportsResponse: List<GetCitiesBean>? ->
                                 if (airportsResponse != null && airportsResponse.isNotEmpty()) {
