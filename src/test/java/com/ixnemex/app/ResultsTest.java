@@ -118,24 +118,25 @@ public class ResultsTest {
     @Test
     public void aRecycledRowShowsItsOwnStopsAndNoLogoItsFareLacksAndTheCurrencyInTheTextColour() throws Exception {
         FlightsSrpActivity oneWay = SrpSearch.open("DXB", "LHR", SrpSearch.inDays(10), null);
-        RecyclerView list = oneWay.findViewById(R.id.rv_srp_results);
-        int via = legs(shown(oneWay), 2), direct = legs(shown(oneWay), 1);
-        shown(oneWay).get(direct).set(0, SrpSearch.withLogo(shown(oneWay).get(direct).get(0), null));
-        View row = SrpSearch.rebound(list, via, direct);
+        View row = connectingRowReboundToANonStopWithoutLogo(oneWay);
         assertEquals("", ((TextView) row.findViewById(R.id.tv_nonstop)).getText().toString());
         assertNull(((ImageView) row.findViewById(R.id.iv_partner)).getDrawable());
         Spanned price = (Spanned) ((TextView) row.findViewById(R.id.tv_price)).getText();
         assertEquals(ContextCompat.getColor(oneWay, R.color.black_2),
                 price.getSpans(0, price.length(), ForegroundColorSpan.class)[0].getForegroundColor());
 
-        FlightsSrpActivity round = SrpSearch.open("DXB", "LHR", SrpSearch.inDays(10), SrpSearch.inDays(17));
-        via = legs(shown(round), 2);
-        direct = legs(shown(round), 1);
-        shown(round).get(direct).set(0, SrpSearch.withLogo(shown(round).get(direct).get(0), null));
-        row = SrpSearch.rebound(round.findViewById(R.id.rv_srp_results), via, direct);
+        row = connectingRowReboundToANonStopWithoutLogo(SrpSearch.open("DXB", "LHR", SrpSearch.inDays(10), SrpSearch.inDays(17)));
         assertEquals("", ((TextView) row.findViewById(R.id.tv_nonstop_oneway)).getText().toString());
         assertEquals("", ((TextView) row.findViewById(R.id.tv_nonstop_twoway)).getText().toString());
         assertNull(((ImageView) row.findViewById(R.id.iv_partner)).getDrawable());
+    }
+
+    /** A row that showed an itinerary of two flights a leg, rebound to a nonstop one whose fare has no logo. */
+    private static View connectingRowReboundToANonStopWithoutLogo(FlightsSrpActivity srp) {
+        List<ArrayList<ResponseListItem>> shown = shown(srp);
+        int via = legs(shown, 2), direct = legs(shown, 1);
+        shown.get(direct).set(0, SrpSearch.withLogo(shown.get(direct).get(0), null));
+        return SrpSearch.rebound(srp.findViewById(R.id.rv_srp_results), via, direct);
     }
 
     /** The first itinerary whose every leg has the given number of flights. */
