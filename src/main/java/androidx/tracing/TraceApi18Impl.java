@@ -3,8 +3,6 @@ package androidx.tracing;
 import android.os.Binder;
 import android.util.Log;
 
-import androidx.room.util.TableInfo$Column$$ExternalSyntheticOutline0;
-
 import com.google.android.gms.internal.measurement.zzhd;
 import com.google.android.gms.internal.measurement.zznf;
 import com.google.android.gms.measurement.internal.zzdq;
@@ -37,7 +35,7 @@ public class TraceApi18Impl implements zzdq {
     }
 
     public static String getTag(String tag) {
-        return TableInfo$Column$$ExternalSyntheticOutline0.m("TransportRuntime.", tag);
+        return "TransportRuntime." + tag;
     }
 
     public static void i(String tag, String message) {
@@ -50,7 +48,7 @@ public class TraceApi18Impl implements zzdq {
      */
     public static final boolean permitsRequestBody(String method) {
         Intrinsics.checkNotNullParameter(method, "method");
-        return (Intrinsics.areEqual(method, "GET") || Intrinsics.areEqual(method, "HEAD")) ? false : true;
+        return !(Intrinsics.areEqual(method, "GET") || Intrinsics.areEqual(method, "HEAD"));
     }
 
     @Override
@@ -65,7 +63,6 @@ public class TraceApi18Impl implements zzdq {
 
     // Retries the call with the caller's identity cleared if it is refused.
     public static Object zza(zzhd supplier) {
-        Object result;
         try {
             return supplier.zza();
         } catch (SecurityException unused) {
@@ -73,8 +70,7 @@ public class TraceApi18Impl implements zzdq {
             // retry throws. A second SecurityException propagates to the caller.
             long clearCallingIdentity = Binder.clearCallingIdentity();
             try {
-                result = supplier.zza();
-                return result;
+                return supplier.zza();
             } finally {
                 Binder.restoreCallingIdentity(clearCallingIdentity);
             }
