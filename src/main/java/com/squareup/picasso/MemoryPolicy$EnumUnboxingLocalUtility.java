@@ -6,7 +6,6 @@ import android.util.JsonReader;
 import com.google.firebase.crashlytics.internal.model.AutoValue_CrashlyticsReport_Session_Event_Application_Execution_BinaryImage;
 import com.google.firebase.crashlytics.internal.model.CrashlyticsReport;
 import com.google.firebase.crashlytics.internal.model.serialization.CrashlyticsReportJsonTransform;
-import com.google.firebase.encoders.DataEncoder;
 
 import java.io.IOException;
 import java.util.Objects;
@@ -19,7 +18,6 @@ public final class MemoryPolicy$EnumUnboxingLocalUtility implements CrashlyticsR
 
     @Override // com.google.firebase.crashlytics.internal.model.serialization.CrashlyticsReportJsonTransform.ObjectParser
     public CrashlyticsReport.Session.Event.Application.Execution.BinaryImage parse(JsonReader jsonReader) throws IOException {
-        DataEncoder dataEncoder = CrashlyticsReportJsonTransform.CRASHLYTICS_REPORT_JSON_ENCODER;
         Long baseAddress = null;
         Long size = null;
         String name = null;
@@ -60,8 +58,8 @@ public final class MemoryPolicy$EnumUnboxingLocalUtility implements CrashlyticsR
             }
             if (c == 0) {
                 String nextString = jsonReader.nextString();
-                // Flag 2 is Base64.NO_WRAP. The uuid is stored as the decoded bytes read as UTF-8.
-                byte[] decode = Base64.decode(nextString, 2);
+                // The uuid is stored as the decoded bytes read as UTF-8.
+                byte[] decode = Base64.decode(nextString, Base64.NO_WRAP);
                 uuid = new String(decode, CrashlyticsReport.UTF_8);
             } else if (c == 1) {
                 name = jsonReader.nextString();
