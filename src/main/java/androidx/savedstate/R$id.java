@@ -17,14 +17,11 @@ import com.google.android.material.shape.CutCornerTreatment;
 import com.google.android.material.shape.MaterialShapeDrawable;
 import com.google.android.material.shape.RoundedCornerTreatment;
 
-import java.util.Arrays;
 import java.util.WeakHashMap;
 import java.util.logging.Logger;
 
 import okhttp3.internal.concurrent.Task;
 import okhttp3.internal.concurrent.TaskQueue;
-
-import kotlin.jvm.internal.Intrinsics;
 
 public class R$id implements zzdq {
     public static final R$id zza = new R$id();
@@ -35,9 +32,7 @@ public class R$id implements zzdq {
      */
     public static final void _access$log(Logger logger, Task task, TaskQueue queue, String message) {
         String name = queue.getName$okhttp();
-        String formatted = String.format("%-22s", Arrays.copyOf(new Object[]{message}, 1));
-        Intrinsics.checkNotNullExpressionValue(formatted, "java.lang.String.format(format, *args)");
-        logger.fine(name + " " + formatted + ": " + task.getName());
+        logger.fine(name + " " + String.format("%-22s", message) + ": " + task.getName());
     }
 
     /**
@@ -75,9 +70,7 @@ public class R$id implements zzdq {
             // The trailing space keeps " s " as wide as " ms" and " µs".
             duration = (nanos + 500000000) / 1000000000 + " s ";
         }
-        String format = String.format("%6s", Arrays.copyOf(new Object[]{duration}, 1));
-        Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
-        return format;
+        return String.format("%6s", duration);
     }
 
     /**

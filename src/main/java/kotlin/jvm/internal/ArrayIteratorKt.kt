@@ -2,7 +2,6 @@ package kotlin.jvm.internal
 
 import com.google.android.gms.internal.measurement.zznf
 import com.google.android.gms.measurement.internal.zzdq
-import com.google.android.gms.measurement.internal.zzdt
 import com.google.android.gms.measurement.internal.zzdu
 import java.text.DateFormat
 import java.text.SimpleDateFormat
@@ -12,8 +11,7 @@ import java.util.TimeZone
 
 open class ArrayIteratorKt : zzdq {
     override fun zza(): Any {
-        val flag: zzdt =
-            zzdu.zza
+        zzdu.zza
         return zznf.zza.zza().zzg().toInt()
     }
 

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.util.Log;
-import android.util.Pair;
 
 import com.google.android.gms.measurement.internal.zzhw;
 
@@ -33,20 +33,14 @@ public final class zzj implements Runnable {
                 // current time has passed the stored time.
                 if (expirationTime != -1 && System.currentTimeMillis() > expirationTime) {
                     Context context = storage.zzb;
-                    if (!context.getSharedPreferences("app_set_id_storage", 0).edit().remove("app_set_id").commit()) {
-                        String message = "Failed to clear app set ID generated for App ";
-                        String packageName = String.valueOf(context.getPackageName());
-                        Log.e("AppSet", packageName.length() != 0 ? message.concat(packageName) : new String(message));
+                    if (!context.getSharedPreferences("app_set_id_storage", Context.MODE_PRIVATE).edit().remove("app_set_id").commit()) {
+                        Log.e("AppSet", "Failed to clear app set ID generated for App " + context.getPackageName());
                     }
                     // The last-used time is removed even if removing the ID failed, and each
                     // failed commit is logged separately.
-                    if (!context.getSharedPreferences("app_set_id_storage", 0).edit().remove("app_set_id_last_used_time").commit()) {
-                        String message = "Failed to clear app set ID last used time for App ";
-                        String packageName = String.valueOf(context.getPackageName());
-                        Log.e("AppSet", packageName.length() != 0 ? message.concat(packageName) : new String(message));
-                        return;
+                    if (!context.getSharedPreferences("app_set_id_storage", Context.MODE_PRIVATE).edit().remove("app_set_id_last_used_time").commit()) {
+                        Log.e("AppSet", "Failed to clear app set ID last used time for App " + context.getPackageName());
                     }
-                    return;
                 }
                 return;
             }
@@ -63,21 +57,19 @@ public final class zzj implements Runnable {
                         campaignHandler.zza.zzay().zze.zza("Cache still valid but referrer not found");
                     } else {
                         // Stored time rounded down to the hour, minus one hour
-                        long roundedTime = (campaignHandler.zza.zzm().zzq.zza() / 3600000 - 1) * 3600000;
+                        long roundedTime = (campaignHandler.zza.zzm().zzq.zza() / DateUtils.HOUR_IN_MILLIS - 1) * DateUtils.HOUR_IN_MILLIS;
                         Uri parse = Uri.parse(referrer);
                         Bundle bundle = new Bundle();
-                        String path = parse.getPath();
+                        String origin = parse.getPath();
                         for (String name : parse.getQueryParameterNames()) {
                             bundle.putString(name, parse.getQueryParameter(name));
                         }
                         bundle.putLong("_cc", roundedTime);
-                        Pair pair = new Pair(path, bundle);
-                        String origin = (String) pair.first;
                         // A referrer URI with no path is reported under the origin "app".
                         if (origin == null) {
                             origin = "app";
                         }
-                        campaignHandler.zza.zzq().zzG(origin, "_cmp", (Bundle) pair.second);
+                        campaignHandler.zza.zzq().zzG(origin, "_cmp", bundle);
                     }
                     // The cached referrer is cleared whether or not one was found and logged.
                     campaignHandler.zza.zzm().zzp.zzb(null);

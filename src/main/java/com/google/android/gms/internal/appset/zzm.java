@@ -22,28 +22,28 @@ public class zzm implements RemoteCall {
     }
 
     @Override
-    public void accept(Object obj, Object obj2) throws RemoteException {
-        zzd appSetIdServiceClient = (zzd) obj;
-        TaskCompletionSource taskCompletionSource = (TaskCompletionSource) obj2;
+    public void accept(Object client, Object completionSource) throws RemoteException {
+        zzd appSetIdServiceClient = (zzd) client;
+        TaskCompletionSource taskCompletionSource = (TaskCompletionSource) completionSource;
         zzg iAppSetIdService = (zzg) appSetIdServiceClient.getService();
         zza appSetIdServiceRequest = new zza(null, null);
         zzo appSetIdCallback = new zzo(taskCompletionSource);
-        Parcel obtain = Parcel.obtain();
-        obtain.writeInterfaceToken(iAppSetIdService.zzb);
+        Parcel data = Parcel.obtain();
+        data.writeInterfaceToken(iAppSetIdService.zzb);
         // The 1 flags the following parcelable as present, so the reader expects it before the
         // request fields.
-        obtain.writeInt(1);
-        appSetIdServiceRequest.writeToParcel(obtain, 0);
-        obtain.writeStrongBinder(appSetIdCallback);
-        Parcel obtain2 = Parcel.obtain();
+        data.writeInt(1);
+        appSetIdServiceRequest.writeToParcel(data, 0);
+        data.writeStrongBinder(appSetIdCallback);
+        Parcel reply = Parcel.obtain();
         try {
-            iAppSetIdService.zza.transact(1, obtain, obtain2, 0);
+            iAppSetIdService.zza.transact(1, data, reply, 0);
             // This rethrows any exception the remote side wrote into the reply.
-            obtain2.readException();
+            reply.readException();
         } finally {
             // Both parcels are recycled even when transact or readException throws.
-            obtain.recycle();
-            obtain2.recycle();
+            data.recycle();
+            reply.recycle();
         }
     }
 }
