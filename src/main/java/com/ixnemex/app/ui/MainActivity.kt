@@ -330,7 +330,7 @@ class MainActivity : AppCompatActivity(), SelectTravellerInterface, CountryInter
         countryBean.currency_name = "US Dollar"
         countryBean.currency_name_ar = "دولار أمريكي"
         countryBean.image = 0
-        (countryList as java.util.ArrayList<CurrencyBean>).add(countryBean)
+        countryList.add(countryBean)
         val countrybean1 = CurrencyBean()
         countrybean1.currency = "KWD"
         countrybean1.currency_ar = "د.ك"
@@ -340,7 +340,7 @@ class MainActivity : AppCompatActivity(), SelectTravellerInterface, CountryInter
         countrybean1.currency_name = "Kuwaiti Dinar"
         countrybean1.currency_name_ar = "دينار كويتي"
         countrybean1.image = R.drawable.kuwait
-        (countryList as java.util.ArrayList<CurrencyBean>).add(countrybean1)
+        countryList.add(countrybean1)
         val countrybean2 = CurrencyBean()
         countrybean2.currency = "SAR"
         countrybean2.currency_ar = "ر.س"
@@ -350,7 +350,7 @@ class MainActivity : AppCompatActivity(), SelectTravellerInterface, CountryInter
         countrybean2.currency_name = "Saudi Arabian Riyal"
         countrybean2.currency_name_ar = "ريال سعودي"
         countrybean2.image = R.drawable.saudi
-        (countryList as java.util.ArrayList<CurrencyBean>).add(countrybean2)
+        countryList.add(countrybean2)
         val countrybean = CurrencyBean()
         countrybean.currency = "AED"
         countrybean.currency_ar = "د.إ"
@@ -360,7 +360,7 @@ class MainActivity : AppCompatActivity(), SelectTravellerInterface, CountryInter
         countrybean.currency_name = "Emirati Dirham"
         countrybean.currency_name_ar = "درهم إماراتي"
         countrybean.image = R.drawable.uae
-        (countryList as java.util.ArrayList<CurrencyBean>).add(countrybean)
+        countryList.add(countrybean)
         setCurrencies()
         val countryBeanHashMap: HashMap<String, CurrencyBean?> =
             HashMap<String, CurrencyBean?>()
@@ -824,7 +824,7 @@ class MainActivity : AppCompatActivity(), SelectTravellerInterface, CountryInter
         currencyBean.currency_name = "Kuwaiti Dinar"
         currencyBean.currency_name_ar = "دينار كويتي"
         currencyBean.image = R.drawable.kuwait
-        (currencyList as java.util.ArrayList<CurrencyBean>).add(currencyBean)
+        currencyList.add(currencyBean)
         val currencyBean1 = CurrencyBean()
         currencyBean1.currency = "SAR"
         currencyBean1.currency_ar = "ر.س"
@@ -834,7 +834,7 @@ class MainActivity : AppCompatActivity(), SelectTravellerInterface, CountryInter
         currencyBean1.currency_name = "Saudi Arabian Riyal"
         currencyBean1.currency_name_ar = "ريال سعودي"
         currencyBean1.image = R.drawable.saudi
-        (currencyList as java.util.ArrayList<CurrencyBean>).add(currencyBean1)
+        currencyList.add(currencyBean1)
         val currencyBean2 = CurrencyBean()
         currencyBean2.currency = "AED"
         currencyBean2.currency_ar = "د.إ"
@@ -844,7 +844,7 @@ class MainActivity : AppCompatActivity(), SelectTravellerInterface, CountryInter
         currencyBean2.currency_name = "Emirati Dirham"
         currencyBean2.currency_name_ar = "درهم إماراتي"
         currencyBean2.image = R.drawable.uae
-        (currencyList as java.util.ArrayList<CurrencyBean>).add(currencyBean2)
+        currencyList.add(currencyBean2)
         val currencyBean3 = CurrencyBean()
         currencyBean3.currency = "USD"
         currencyBean3.currency_ar = "د.أ"
@@ -854,7 +854,7 @@ class MainActivity : AppCompatActivity(), SelectTravellerInterface, CountryInter
         currencyBean3.currency_name = "US Dollar"
         currencyBean3.currency_name_ar = "دولار أمريكي"
         currencyBean3.image = R.drawable.usa
-        (currencyList as java.util.ArrayList<CurrencyBean>).add(currencyBean3)
+        currencyList.add(currencyBean3)
         val currencyBean4 = CurrencyBean()
         currencyBean4.currency = "QAR"
         currencyBean4.country = "Qatar"
@@ -864,7 +864,7 @@ class MainActivity : AppCompatActivity(), SelectTravellerInterface, CountryInter
         currencyBean4.currency_name = "Qatari Riyal"
         currencyBean4.currency_name_ar = "ريال قطري"
         currencyBean4.image = R.drawable.qatar
-        (currencyList as java.util.ArrayList<CurrencyBean>).add(currencyBean4)
+        currencyList.add(currencyBean4)
         val currencyBean5 = CurrencyBean()
         currencyBean5.currency = "INR"
         currencyBean5.country = "India"
@@ -874,7 +874,7 @@ class MainActivity : AppCompatActivity(), SelectTravellerInterface, CountryInter
         currencyBean5.currency_name = "Indian Rupee"
         currencyBean5.currency_name_ar = "روبية هندية"
         currencyBean5.image = R.drawable.india
-        (currencyList as java.util.ArrayList<CurrencyBean>).add(currencyBean5)
+        currencyList.add(currencyBean5)
         val currencyBean6 = CurrencyBean()
         currencyBean6.currency = "EGP"
         currencyBean6.country = "Egypt"
@@ -884,7 +884,7 @@ class MainActivity : AppCompatActivity(), SelectTravellerInterface, CountryInter
         currencyBean6.currency_name = "Egyptian Pound"
         currencyBean6.currency_name_ar = "جنيه مصري"
         currencyBean6.image = R.drawable.egypt
-        (currencyList as java.util.ArrayList<CurrencyBean>).add(currencyBean6)
+        currencyList.add(currencyBean6)
         val currencyBean7 = CurrencyBean()
         currencyBean7.currency = "BHD"
         currencyBean7.country = "Bahrain"
@@ -894,7 +894,7 @@ class MainActivity : AppCompatActivity(), SelectTravellerInterface, CountryInter
         currencyBean7.currency_name = "Bahraini Dinar"
         currencyBean7.currency_name_ar = "دينار\u00a0بحريني"
         currencyBean7.image = R.drawable.bahrain
-        (currencyList as java.util.ArrayList<CurrencyBean>).add(currencyBean7)
+        currencyList.add(currencyBean7)
         val currencyBean8 = CurrencyBean()
         currencyBean8.currency = "OMR"
         currencyBean8.country = "Oman"
@@ -904,7 +904,7 @@ class MainActivity : AppCompatActivity(), SelectTravellerInterface, CountryInter
         currencyBean8.currency_name = "Omani Rial"
         currencyBean8.currency_name_ar = "ريال عماني"
         currencyBean8.image = R.drawable.oman
-        (currencyList as java.util.ArrayList<CurrencyBean>).add(currencyBean8)
+        currencyList.add(currencyBean8)
         val currencyBean9 = CurrencyBean()
         currencyBean9.currency = "JOD"
         currencyBean9.country = "Jordan"
@@ -914,7 +914,7 @@ class MainActivity : AppCompatActivity(), SelectTravellerInterface, CountryInter
         currencyBean9.currency_name = "Jordanian Dinar"
         currencyBean9.currency_name_ar = "دينار اردني"
         currencyBean9.image = R.drawable.jordan
-        (currencyList as java.util.ArrayList<CurrencyBean>).add(currencyBean9)
+        currencyList.add(currencyBean9)
         val currencyBean11 = CurrencyBean()
         currencyBean11.currency = "DZD"
         currencyBean11.country = "Algeria"
@@ -924,7 +924,7 @@ class MainActivity : AppCompatActivity(), SelectTravellerInterface, CountryInter
         currencyBean11.currency_name = "Algerian dinar"
         currencyBean11.currency_name_ar = "دينار جزائري"
         currencyBean11.image = R.drawable.algeria
-        (currencyList as java.util.ArrayList<CurrencyBean>).add(currencyBean11)
+        currencyList.add(currencyBean11)
         val currencyBean12 = CurrencyBean()
         currencyBean12.currency = "TND"
         currencyBean12.country = "Tunisia"
@@ -934,7 +934,7 @@ class MainActivity : AppCompatActivity(), SelectTravellerInterface, CountryInter
         currencyBean12.currency_name = "Tunisian dinar"
         currencyBean12.currency_name_ar = "دينار تونسي"
         currencyBean12.image = R.drawable.tunisia
-        (currencyList as java.util.ArrayList<CurrencyBean>).add(currencyBean12)
+        currencyList.add(currencyBean12)
         val currencyBean13 = CurrencyBean()
         currencyBean13.currency = "MAD"
         currencyBean13.country = "Morocco"
@@ -944,7 +944,7 @@ class MainActivity : AppCompatActivity(), SelectTravellerInterface, CountryInter
         currencyBean13.currency_name = "Moroccan dirham"
         currencyBean13.currency_name_ar = "درهم مغربي"
         currencyBean13.image = R.drawable.morocco
-        (currencyList as java.util.ArrayList<CurrencyBean>).add(currencyBean13)
+        currencyList.add(currencyBean13)
 
 
         // The toggle label names the other language: English while in Arabic, Arabic otherwise.
