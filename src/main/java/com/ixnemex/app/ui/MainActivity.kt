@@ -148,9 +148,9 @@ class MainActivity : AppCompatActivity(), SelectTravellerInterface, CountryInter
             isCalendarOpen = false
         }
 
-        override fun onWardDate(onward: Date, mjrouneyType: String) {
-            journeyType = mjrouneyType
-            if (mjrouneyType.equals(mContext.getString(R.string.onward), ignoreCase = true)) {
+        override fun onWardDate(onward: Date, selectedJourneyType: String) {
+            journeyType = selectedJourneyType
+            if (selectedJourneyType.equals(mContext.getString(R.string.onward), ignoreCase = true)) {
                 setOneway()
             } else {
                 setRoundtrip()
@@ -177,12 +177,12 @@ class MainActivity : AppCompatActivity(), SelectTravellerInterface, CountryInter
             } else selectedReturnDate = null
         }
 
-        override fun returnDate(returnDate: Date, mjrouneyType: String) {
-            journeyType = mjrouneyType
+        override fun returnDate(returnDate: Date, selectedJourneyType: String) {
+            journeyType = selectedJourneyType
             // The picked date is stored as given; returnDatesDisplaying below replaces it with the
             // date it shows when it moves it.
             selectedReturnDate = returnDate
-            if (mjrouneyType.equals(mContext.getString(R.string.onward), ignoreCase = true)) {
+            if (selectedJourneyType.equals(mContext.getString(R.string.onward), ignoreCase = true)) {
                 setOneway()
             } else {
                 setRoundtrip()
@@ -624,33 +624,33 @@ class MainActivity : AppCompatActivity(), SelectTravellerInterface, CountryInter
         }
     }
 
-    override fun onRecentSearches(recetSearches: RecentSearches, position: Int) {
+    override fun onRecentSearches(recentSearches: RecentSearches, position: Int) {
         if (AppUtils.isOnline(mContext)) {
             val bundle = Bundle()
             bundle.putSerializable("Partners", partnersList as Serializable)
-            bundle.putSerializable("RecentSearch", recetSearches)
+            bundle.putSerializable("RecentSearch", recentSearches)
             bundle.putBoolean("isRecentSearch", true)
             val firebaseSRP = Bundle()
             // The trip type and the return date below are both taken from the recent search.
-            if (recetSearches.journeyType.equals("ONWARD")) {
+            if (recentSearches.journeyType.equals("ONWARD")) {
                 firebaseSRP.putString("trip_type", "OneWay");
             } else {
                 firebaseSRP.putString("trip_type", "RoundTrip");
             }
-            firebaseSRP.putString("sector", recetSearches.fromAirport + "_" + recetSearches.toAirport)
+            firebaseSRP.putString("sector", recentSearches.fromAirport + "_" + recentSearches.toAirport)
 
             var depDate: Int? = null
-            if ((recetSearches.depdate != null) && (recetSearches.depdate.length > 0)) {
+            if ((recentSearches.depdate != null) && (recentSearches.depdate.length > 0)) {
                 // The date is re-formatted as yyyyMMdd and sent as an 8-digit integer.
                 depDate = getFireBaseDate("yyyyMMdd",
-                    getParseFormattoDate(recetSearches.depdate, "yyyyMMdd")).toInt()
+                    getParseFormattoDate(recentSearches.depdate, "yyyyMMdd")).toInt()
                 firebaseSRP.putInt("o_date", depDate)
             }
             var retDate: Int? = null
-            if ((recetSearches.retDate != null) && (recetSearches.retDate.length > 0)) {
-                if (!recetSearches.journeyType.equals("ONWARD")) {
+            if ((recentSearches.retDate != null) && (recentSearches.retDate.length > 0)) {
+                if (!recentSearches.journeyType.equals("ONWARD")) {
                     retDate = getFireBaseDate("yyyyMMdd",
-                        getParseFormattoDate(recetSearches.retDate, "yyyyMMdd")).toInt()
+                        getParseFormattoDate(recentSearches.retDate, "yyyyMMdd")).toInt()
 
                     firebaseSRP.putInt("r_date", retDate)
                 } else {
@@ -660,10 +660,10 @@ class MainActivity : AppCompatActivity(), SelectTravellerInterface, CountryInter
                 firebaseSRP.putString("r_date", null)
             }
             val paxCount =
-                (recetSearches.adultNumber + recetSearches.childNumber + recetSearches.infantNumber)
+                (recentSearches.adultNumber + recentSearches.childNumber + recentSearches.infantNumber)
             firebaseSRP.putInt("pax_count", paxCount)
             var travelClass = ""
-            when (recetSearches.classType.lowercase(Locale.ENGLISH)) {
+            when (recentSearches.classType.lowercase(Locale.ENGLISH)) {
                 "c" -> travelClass = "Business";
                 "f" -> travelClass = "First";
                 "y" -> travelClass = "Economy";
