@@ -166,13 +166,13 @@ class MainActivity : AppCompatActivity(), SelectTravellerInterface, CountryInter
             // may move it again. Other journeys clear the return date.
             if (journeyType.equals(mContext.getString(R.string.return_date), ignoreCase = true)) {
                 if (((findViewById<AppCompatTextView>(R.id.tv_arrival).tag == null) || (selectedReturnDate?.before(selectedOnWardDate) == true))) {
-                    val selectedReturnDate = Calendar.getInstance()
-                    selectedReturnDate.time = selectedOnWardDate!!
-                    selectedReturnDate.add(Calendar.DAY_OF_MONTH, 1)
+                    val returnCalendar = Calendar.getInstance()
+                    returnCalendar.time = selectedOnWardDate!!
+                    returnCalendar.add(Calendar.DAY_OF_MONTH, 1)
                     findViewById<RelativeLayout>(R.id.rl_dep_oneway).visibility = View.GONE
                     findViewById<LinearLayout>(R.id.ll_dep).visibility = View.VISIBLE
-                    returnDatesDisplaying(selectedReturnDate.time)
-                    this@MainActivity.selectedReturnDate = selectedReturnDate.time
+                    returnDatesDisplaying(returnCalendar.time)
+                    selectedReturnDate = returnCalendar.time
                 }
             } else selectedReturnDate = null
         }
