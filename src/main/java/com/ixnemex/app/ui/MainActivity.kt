@@ -374,16 +374,16 @@ class MainActivity : AppCompatActivity(), SelectTravellerInterface, CountryInter
             countryBeanHashMap
         // The match is an exact, case-sensitive comparison with the stored country name. The
         // domain preference is always overwritten here, with "Others" on the fallback path.
-        val countrylist = countryList.filter { x -> x.country.equals(mPreferencesManager.countrySelected) }
-        if (countrylist.isNotEmpty()) {
+        val matchingCountries = countryList.filter { x -> x.country.equals(mPreferencesManager.countrySelected) }
+        if (matchingCountries.isNotEmpty()) {
             if (LocaleHelper.getLanguage(mContext)
                     .equals("ar", ignoreCase = true)
             ) {
-                findViewById<AppCompatTextView>(R.id.country_name).text = countrylist[0].country_ar
+                findViewById<AppCompatTextView>(R.id.country_name).text = matchingCountries[0].country_ar
             } else {
-                findViewById<AppCompatTextView>(R.id.country_name).text = countrylist[0].country
+                findViewById<AppCompatTextView>(R.id.country_name).text = matchingCountries[0].country
             }
-            mPreferencesManager.domain = countrylist[0].domain
+            mPreferencesManager.domain = matchingCountries[0].domain
         } else {
             if (LocaleHelper.getLanguage(mContext)
                     .equals("ar", ignoreCase = true)
@@ -396,10 +396,10 @@ class MainActivity : AppCompatActivity(), SelectTravellerInterface, CountryInter
         }
         // The stored currency is looked up among the country entries, then the currency list. A code
         // found in neither falls back to the first entry, USD.
-        val list2 = (countryList + currencyList).filter { x -> x.currency.equals(mPreferencesManager.currencyType) }
+        val matchingCurrencies = (countryList + currencyList).filter { x -> x.currency.equals(mPreferencesManager.currencyType) }
         val selectedCurrencyBean: CurrencyBean
-        if (list2.isNotEmpty()) {
-            selectedCurrencyBean = list2[0]
+        if (matchingCurrencies.isNotEmpty()) {
+            selectedCurrencyBean = matchingCurrencies[0]
         } else {
             selectedCurrencyBean = countryList[0]
         }
@@ -746,14 +746,14 @@ class MainActivity : AppCompatActivity(), SelectTravellerInterface, CountryInter
         // The departure preference is written here as yyyyMMdd from the tag. returnDatesDisplaying
         // reads it back, so the onward date must be displayed first whenever both dates change.
         mPreferencesManager.depDate = findViewById<AppCompatTextView>(R.id.tv_departure).tag.toString()
-        val termsAndConditions = AppUtils.getDisplayDateHome(
+        val displayDate = AppUtils.getDisplayDateHome(
             mContext,
             selectedOnWardDate
         )
         findViewById<AppCompatTextView>(R.id.tv_departure)
-            .text = termsAndConditions
+            .text = displayDate
         findViewById<AppCompatTextView>(R.id.tv_departure_oneway)
-            .text = termsAndConditions
+            .text = displayDate
     }
 
     /**
@@ -802,11 +802,11 @@ class MainActivity : AppCompatActivity(), SelectTravellerInterface, CountryInter
         selectedReturnDate = returnDate
         findViewById<AppCompatTextView>(R.id.tv_arrival)
             .tag = Constants.getDatetoString("yyyyMMdd", selectedReturnDate)
-        val displayTerms = getDisplayDateHome(
+        val displayDate = getDisplayDateHome(
             mContext,
             selectedReturnDate
         )
-        findViewById<AppCompatTextView>(R.id.tv_arrival).text = displayTerms
+        findViewById<AppCompatTextView>(R.id.tv_arrival).text = displayDate
     }
 
     /**
