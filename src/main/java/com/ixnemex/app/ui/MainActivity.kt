@@ -610,17 +610,16 @@ class MainActivity : AppCompatActivity(), SelectTravellerInterface, CountryInter
 
     @SuppressLint("SetTextI18n")
     override fun onDoneClicked(classType: String, pax: String) {
-        val type = classType
         if ((mPreferencesManager.finalAdultCount + mPreferencesManager.finalChildCount + mPreferencesManager.finalInfantCount) > 1) {
             findViewById<AppCompatTextView>(R.id.tv_traveller).text =
                 AppUtils.formatNumber(
                     (mPreferencesManager.finalAdultCount + mPreferencesManager.finalChildCount + mPreferencesManager.finalInfantCount)
-                ) + " " + mContext.getString(R.string.travellers) + ", " + type
+                ) + " " + mContext.getString(R.string.travellers) + ", " + classType
         } else {
             findViewById<AppCompatTextView>(R.id.tv_traveller).text =
                 AppUtils.formatNumber(
                     (mPreferencesManager.finalAdultCount + mPreferencesManager.finalChildCount + mPreferencesManager.finalInfantCount)
-                ) + " " + mContext.getString(R.string.traveller) + ", " + type
+                ) + " " + mContext.getString(R.string.traveller) + ", " + classType
         }
     }
 
