@@ -25,12 +25,12 @@ class CountryDialogClickListener(
         val mDialog: Dialog = this.dialog
         val countryBean: CurrencyBean? = mainActivity.countryBean
         if (countryBean != null) {
-            val format: String = countryBean.country
-            mainActivity.firebaseProperty.setUserProperty("country", format)
-            val format2: String = countryBean.currency
-            mainActivity.firebaseProperty.setUserProperty("currency", format2)
-            val format3: String = countryBean.domain
-            mainActivity.firebaseProperty.setUserProperty("domain", format3)
+            val country: String = countryBean.country
+            mainActivity.firebaseProperty.setUserProperty("country", country)
+            val currency: String = countryBean.currency
+            mainActivity.firebaseProperty.setUserProperty("currency", currency)
+            val domain: String = countryBean.domain
+            mainActivity.firebaseProperty.setUserProperty("domain", domain)
             // Domain and currency type are stored before the language branch, so they never depend
             // on the app language.
             mainActivity.mPreferencesManager.setDomain(countryBean.domain)

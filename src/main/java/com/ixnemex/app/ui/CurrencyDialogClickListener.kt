@@ -25,8 +25,8 @@ class CurrencyDialogClickListener(
         val mDialog: Dialog = this.dialog
         val currencyBean: CurrencyBean? = mainActivity.currencyBean
         if (currencyBean != null) {
-            val format: String = currencyBean.currency
-            mainActivity.firebaseProperty.setUserProperty("currency", format)
+            val currency: String = currencyBean.currency
+            mainActivity.firebaseProperty.setUserProperty("currency", currency)
             if (LocaleHelper.getLanguage(mContext).equals("ar", ignoreCase = true)) {
                 mainActivity.findViewById<AppCompatTextView>(R.id.selectedCurrency).text =
                     currencyBean.currency_ar
