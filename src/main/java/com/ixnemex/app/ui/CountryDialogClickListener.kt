@@ -15,14 +15,11 @@ import com.ixnemex.app.utils.LocaleHelper
  * the dialog whether or not a bean is held.
  */
 class CountryDialogClickListener(
-    private val activity: MainActivity, 
+    private val mainActivity: MainActivity, 
     private val context: Context, 
     private val dialog: Dialog
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
-        val mainActivity: MainActivity = this.activity
-        val mContext: Context = this.context
-        val mDialog: Dialog = this.dialog
         val countryBean: CurrencyBean? = mainActivity.countryBean
         if (countryBean != null) {
             val country: String = countryBean.country
@@ -37,7 +34,7 @@ class CountryDialogClickListener(
             mainActivity.mPreferencesManager.setCurrencyType(countryBean.currency)
             // Arabic UI shows and stores the _ar labels. Other languages use the plain country and
             // currency values.
-            if (LocaleHelper.getLanguage(mContext).equals("ar", ignoreCase = true)) {
+            if (LocaleHelper.getLanguage(context).equals("ar", ignoreCase = true)) {
                 mainActivity.findViewById<AppCompatTextView>(R.id.selectedCurrency).text =
                     countryBean.currency_ar
                 mainActivity.mPreferencesManager.setDisplayCountry(countryBean.country_ar)
@@ -55,6 +52,6 @@ class CountryDialogClickListener(
             // The selected country is always the non-Arabic value, whatever label is displayed.
             mainActivity.mPreferencesManager.setCountrySelected(countryBean.country)
         }
-        mDialog.dismiss()
+        dialog.dismiss()
     }
 }

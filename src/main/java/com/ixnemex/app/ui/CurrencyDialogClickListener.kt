@@ -15,19 +15,16 @@ import com.ixnemex.app.utils.LocaleHelper
  * dialog is dismissed even when no currency is held.
  */
 class CurrencyDialogClickListener(
-    private val activity: MainActivity, 
+    private val mainActivity: MainActivity, 
     private val context: Context, 
     private val dialog: Dialog
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
-        val mainActivity: MainActivity = this.activity
-        val mContext: Context = this.context
-        val mDialog: Dialog = this.dialog
         val currencyBean: CurrencyBean? = mainActivity.currencyBean
         if (currencyBean != null) {
             val currency: String = currencyBean.currency
             mainActivity.firebaseProperty.setUserProperty("currency", currency)
-            if (LocaleHelper.getLanguage(mContext).equals("ar", ignoreCase = true)) {
+            if (LocaleHelper.getLanguage(context).equals("ar", ignoreCase = true)) {
                 mainActivity.findViewById<AppCompatTextView>(R.id.selectedCurrency).text =
                     currencyBean.currency_ar
                 // The display currency follows the app language, but the currency type below
@@ -40,6 +37,6 @@ class CurrencyDialogClickListener(
             }
             mainActivity.mPreferencesManager.setCurrencyType(currencyBean.currency)
         }
-        mDialog.dismiss()
+        dialog.dismiss()
     }
 }
