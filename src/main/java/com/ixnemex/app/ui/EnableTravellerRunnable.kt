@@ -11,7 +11,6 @@ class EnableTravellerRunnable(
      * Re-enables the traveller row when posted. It holds the activity until it runs.
      */
     override fun run() {
-        val mainActivity: MainActivity = this.activity
-        mainActivity.findViewById<RelativeLayout>(R.id.rl_traveller).isEnabled = true
+        activity.findViewById<RelativeLayout>(R.id.rl_traveller).isEnabled = true
     }
 }
