@@ -239,8 +239,8 @@ class MainActivityClickListener(
         bundle.putInt("pax_count", pax)
         // Locale.ENGLISH keeps the lowercasing independent of the device locale. Codes other than
         // y, c and f are logged as an empty class.
-        val `class` = mPreferencesManager.classType.lowercase(Locale.ENGLISH)
-        when (`class`) {
+        val classCode = mPreferencesManager.classType.lowercase(Locale.ENGLISH)
+        when (classCode) {
             "y" -> cabin = "Economy"
             "c" -> cabin = "Business"
             "f" -> cabin = "First"
