@@ -149,7 +149,7 @@ class MainActivityClickListener(
                         bundle.putSerializable("Partners", act.partnersList as Serializable)
                         // The analytics event is logged before navigation, so it is logged even if
                         // the transition later fails.
-                        getEvent(act.firebaseAnalytics, act.mPreferencesManager)
+                        logSearchEvent(act.firebaseAnalytics, act.mPreferencesManager)
                         // This catch covers only the posting. Exceptions thrown when the runnable
                         // runs 50 ms later are not caught here.
                         try {
@@ -185,7 +185,7 @@ class MainActivityClickListener(
     }
 
     // Logs the "u_f_search" analytics event for the current search parameters
-    private fun getEvent(
+    private fun logSearchEvent(
         firebaseAnalytics: FireBaseAnalyticsTracker,
         mPreferencesManager: PreferencesManager
     ) {
