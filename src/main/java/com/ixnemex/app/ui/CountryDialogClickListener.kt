@@ -15,29 +15,26 @@ import com.ixnemex.app.utils.LocaleHelper
  * the dialog whether or not a bean is held.
  */
 class CountryDialogClickListener(
-    private val activity: MainActivity, 
+    private val mainActivity: MainActivity, 
     private val context: Context, 
     private val dialog: Dialog
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
-        val mainActivity: MainActivity = this.activity
-        val mContext: Context = this.context
-        val mDialog: Dialog = this.dialog
         val countryBean: CurrencyBean? = mainActivity.countryBean
         if (countryBean != null) {
-            val format: String = countryBean.country
-            mainActivity.firebaseProperty.setUserProperty("country", format)
-            val format2: String = countryBean.currency
-            mainActivity.firebaseProperty.setUserProperty("currency", format2)
-            val format3: String = countryBean.domain
-            mainActivity.firebaseProperty.setUserProperty("domain", format3)
+            val country: String = countryBean.country
+            mainActivity.firebaseProperty.setUserProperty("country", country)
+            val currency: String = countryBean.currency
+            mainActivity.firebaseProperty.setUserProperty("currency", currency)
+            val domain: String = countryBean.domain
+            mainActivity.firebaseProperty.setUserProperty("domain", domain)
             // Domain and currency type are stored before the language branch, so they never depend
             // on the app language.
             mainActivity.mPreferencesManager.setDomain(countryBean.domain)
             mainActivity.mPreferencesManager.setCurrencyType(countryBean.currency)
             // Arabic UI shows and stores the _ar labels. Other languages use the plain country and
             // currency values.
-            if (LocaleHelper.getLanguage(mContext).equals("ar", ignoreCase = true)) {
+            if (LocaleHelper.getLanguage(context).equals("ar", ignoreCase = true)) {
                 mainActivity.findViewById<AppCompatTextView>(R.id.selectedCurrency).text =
                     countryBean.currency_ar
                 mainActivity.mPreferencesManager.setDisplayCountry(countryBean.country_ar)
@@ -55,6 +52,6 @@ class CountryDialogClickListener(
             // The selected country is always the non-Arabic value, whatever label is displayed.
             mainActivity.mPreferencesManager.setCountrySelected(countryBean.country)
         }
-        mDialog.dismiss()
+        dialog.dismiss()
     }
 }

@@ -148,9 +148,9 @@ class MainActivity : AppCompatActivity(), SelectTravellerInterface, CountryInter
             isCalendarOpen = false
         }
 
-        override fun onWardDate(onward: Date, mjrouneyType: String) {
-            journeyType = mjrouneyType
-            if (mjrouneyType.equals(mContext.getString(R.string.onward), ignoreCase = true)) {
+        override fun onWardDate(onward: Date, selectedJourneyType: String) {
+            journeyType = selectedJourneyType
+            if (selectedJourneyType.equals(mContext.getString(R.string.onward), ignoreCase = true)) {
                 setOneway()
             } else {
                 setRoundtrip()
@@ -166,23 +166,23 @@ class MainActivity : AppCompatActivity(), SelectTravellerInterface, CountryInter
             // may move it again. Other journeys clear the return date.
             if (journeyType.equals(mContext.getString(R.string.return_date), ignoreCase = true)) {
                 if (((findViewById<AppCompatTextView>(R.id.tv_arrival).tag == null) || (selectedReturnDate?.before(selectedOnWardDate) == true))) {
-                    val selectedReturnDate = Calendar.getInstance()
-                    selectedReturnDate.time = selectedOnWardDate!!
-                    selectedReturnDate.add(Calendar.DAY_OF_MONTH, 1)
+                    val returnCalendar = Calendar.getInstance()
+                    returnCalendar.time = selectedOnWardDate!!
+                    returnCalendar.add(Calendar.DAY_OF_MONTH, 1)
                     findViewById<RelativeLayout>(R.id.rl_dep_oneway).visibility = View.GONE
                     findViewById<LinearLayout>(R.id.ll_dep).visibility = View.VISIBLE
-                    returnDatesDisplaying(selectedReturnDate.time)
-                    this@MainActivity.selectedReturnDate = selectedReturnDate.time
+                    returnDatesDisplaying(returnCalendar.time)
+                    selectedReturnDate = returnCalendar.time
                 }
             } else selectedReturnDate = null
         }
 
-        override fun returnDate(returnDate: Date, mjrouneyType: String) {
-            journeyType = mjrouneyType
+        override fun returnDate(returnDate: Date, selectedJourneyType: String) {
+            journeyType = selectedJourneyType
             // The picked date is stored as given; returnDatesDisplaying below replaces it with the
             // date it shows when it moves it.
             selectedReturnDate = returnDate
-            if (mjrouneyType.equals(mContext.getString(R.string.onward), ignoreCase = true)) {
+            if (selectedJourneyType.equals(mContext.getString(R.string.onward), ignoreCase = true)) {
                 setOneway()
             } else {
                 setRoundtrip()
@@ -330,7 +330,7 @@ class MainActivity : AppCompatActivity(), SelectTravellerInterface, CountryInter
         countryBean.currency_name = "US Dollar"
         countryBean.currency_name_ar = "دولار أمريكي"
         countryBean.image = 0
-        (countryList as java.util.ArrayList<CurrencyBean>).add(countryBean)
+        countryList.add(countryBean)
         val countrybean1 = CurrencyBean()
         countrybean1.currency = "KWD"
         countrybean1.currency_ar = "د.ك"
@@ -340,7 +340,7 @@ class MainActivity : AppCompatActivity(), SelectTravellerInterface, CountryInter
         countrybean1.currency_name = "Kuwaiti Dinar"
         countrybean1.currency_name_ar = "دينار كويتي"
         countrybean1.image = R.drawable.kuwait
-        (countryList as java.util.ArrayList<CurrencyBean>).add(countrybean1)
+        countryList.add(countrybean1)
         val countrybean2 = CurrencyBean()
         countrybean2.currency = "SAR"
         countrybean2.currency_ar = "ر.س"
@@ -350,7 +350,7 @@ class MainActivity : AppCompatActivity(), SelectTravellerInterface, CountryInter
         countrybean2.currency_name = "Saudi Arabian Riyal"
         countrybean2.currency_name_ar = "ريال سعودي"
         countrybean2.image = R.drawable.saudi
-        (countryList as java.util.ArrayList<CurrencyBean>).add(countrybean2)
+        countryList.add(countrybean2)
         val countrybean = CurrencyBean()
         countrybean.currency = "AED"
         countrybean.currency_ar = "د.إ"
@@ -360,7 +360,7 @@ class MainActivity : AppCompatActivity(), SelectTravellerInterface, CountryInter
         countrybean.currency_name = "Emirati Dirham"
         countrybean.currency_name_ar = "درهم إماراتي"
         countrybean.image = R.drawable.uae
-        (countryList as java.util.ArrayList<CurrencyBean>).add(countrybean)
+        countryList.add(countrybean)
         setCurrencies()
         val countryBeanHashMap: HashMap<String, CurrencyBean?> =
             HashMap<String, CurrencyBean?>()
@@ -374,16 +374,16 @@ class MainActivity : AppCompatActivity(), SelectTravellerInterface, CountryInter
             countryBeanHashMap
         // The match is an exact, case-sensitive comparison with the stored country name. The
         // domain preference is always overwritten here, with "Others" on the fallback path.
-        val countrylist = countryList.filter { x -> x.country.equals(mPreferencesManager.countrySelected) }
-        if (countrylist.isNotEmpty()) {
+        val matchingCountries = countryList.filter { x -> x.country.equals(mPreferencesManager.countrySelected) }
+        if (matchingCountries.isNotEmpty()) {
             if (LocaleHelper.getLanguage(mContext)
                     .equals("ar", ignoreCase = true)
             ) {
-                findViewById<AppCompatTextView>(R.id.country_name).text = countrylist[0].country_ar
+                findViewById<AppCompatTextView>(R.id.country_name).text = matchingCountries[0].country_ar
             } else {
-                findViewById<AppCompatTextView>(R.id.country_name).text = countrylist[0].country
+                findViewById<AppCompatTextView>(R.id.country_name).text = matchingCountries[0].country
             }
-            mPreferencesManager.domain = countrylist[0].domain
+            mPreferencesManager.domain = matchingCountries[0].domain
         } else {
             if (LocaleHelper.getLanguage(mContext)
                     .equals("ar", ignoreCase = true)
@@ -396,10 +396,10 @@ class MainActivity : AppCompatActivity(), SelectTravellerInterface, CountryInter
         }
         // The stored currency is looked up among the country entries, then the currency list. A code
         // found in neither falls back to the first entry, USD.
-        val list2 = (countryList + currencyList).filter { x -> x.currency.equals(mPreferencesManager.currencyType) }
+        val matchingCurrencies = (countryList + currencyList).filter { x -> x.currency.equals(mPreferencesManager.currencyType) }
         val selectedCurrencyBean: CurrencyBean
-        if (list2.isNotEmpty()) {
-            selectedCurrencyBean = list2[0]
+        if (matchingCurrencies.isNotEmpty()) {
+            selectedCurrencyBean = matchingCurrencies[0]
         } else {
             selectedCurrencyBean = countryList[0]
         }
@@ -610,47 +610,46 @@ class MainActivity : AppCompatActivity(), SelectTravellerInterface, CountryInter
 
     @SuppressLint("SetTextI18n")
     override fun onDoneClicked(classType: String, pax: String) {
-        val type = classType
         if ((mPreferencesManager.finalAdultCount + mPreferencesManager.finalChildCount + mPreferencesManager.finalInfantCount) > 1) {
             findViewById<AppCompatTextView>(R.id.tv_traveller).text =
                 AppUtils.formatNumber(
                     (mPreferencesManager.finalAdultCount + mPreferencesManager.finalChildCount + mPreferencesManager.finalInfantCount)
-                ) + " " + mContext.getString(R.string.travellers) + ", " + type
+                ) + " " + mContext.getString(R.string.travellers) + ", " + classType
         } else {
             findViewById<AppCompatTextView>(R.id.tv_traveller).text =
                 AppUtils.formatNumber(
                     (mPreferencesManager.finalAdultCount + mPreferencesManager.finalChildCount + mPreferencesManager.finalInfantCount)
-                ) + " " + mContext.getString(R.string.traveller) + ", " + type
+                ) + " " + mContext.getString(R.string.traveller) + ", " + classType
         }
     }
 
-    override fun onRecentSearches(recetSearches: RecentSearches, position: Int) {
+    override fun onRecentSearches(recentSearches: RecentSearches, position: Int) {
         if (AppUtils.isOnline(mContext)) {
             val bundle = Bundle()
             bundle.putSerializable("Partners", partnersList as Serializable)
-            bundle.putSerializable("RecentSearch", recetSearches)
+            bundle.putSerializable("RecentSearch", recentSearches)
             bundle.putBoolean("isRecentSearch", true)
             val firebaseSRP = Bundle()
             // The trip type and the return date below are both taken from the recent search.
-            if (recetSearches.journeyType.equals("ONWARD")) {
+            if (recentSearches.journeyType.equals("ONWARD")) {
                 firebaseSRP.putString("trip_type", "OneWay");
             } else {
                 firebaseSRP.putString("trip_type", "RoundTrip");
             }
-            firebaseSRP.putString("sector", recetSearches.fromAirport + "_" + recetSearches.toAirport)
+            firebaseSRP.putString("sector", recentSearches.fromAirport + "_" + recentSearches.toAirport)
 
             var depDate: Int? = null
-            if ((recetSearches.depdate != null) && (recetSearches.depdate.length > 0)) {
+            if ((recentSearches.depdate != null) && (recentSearches.depdate.length > 0)) {
                 // The date is re-formatted as yyyyMMdd and sent as an 8-digit integer.
                 depDate = getFireBaseDate("yyyyMMdd",
-                    getParseFormattoDate(recetSearches.depdate, "yyyyMMdd")).toInt()
+                    getParseFormattoDate(recentSearches.depdate, "yyyyMMdd")).toInt()
                 firebaseSRP.putInt("o_date", depDate)
             }
             var retDate: Int? = null
-            if ((recetSearches.retDate != null) && (recetSearches.retDate.length > 0)) {
-                if (!recetSearches.journeyType.equals("ONWARD")) {
+            if ((recentSearches.retDate != null) && (recentSearches.retDate.length > 0)) {
+                if (!recentSearches.journeyType.equals("ONWARD")) {
                     retDate = getFireBaseDate("yyyyMMdd",
-                        getParseFormattoDate(recetSearches.retDate, "yyyyMMdd")).toInt()
+                        getParseFormattoDate(recentSearches.retDate, "yyyyMMdd")).toInt()
 
                     firebaseSRP.putInt("r_date", retDate)
                 } else {
@@ -660,10 +659,10 @@ class MainActivity : AppCompatActivity(), SelectTravellerInterface, CountryInter
                 firebaseSRP.putString("r_date", null)
             }
             val paxCount =
-                (recetSearches.adultNumber + recetSearches.childNumber + recetSearches.infantNumber)
+                (recentSearches.adultNumber + recentSearches.childNumber + recentSearches.infantNumber)
             firebaseSRP.putInt("pax_count", paxCount)
             var travelClass = ""
-            when (recetSearches.classType.lowercase(Locale.ENGLISH)) {
+            when (recentSearches.classType.lowercase(Locale.ENGLISH)) {
                 "c" -> travelClass = "Business";
                 "f" -> travelClass = "First";
                 "y" -> travelClass = "Economy";
@@ -746,14 +745,14 @@ class MainActivity : AppCompatActivity(), SelectTravellerInterface, CountryInter
         // The departure preference is written here as yyyyMMdd from the tag. returnDatesDisplaying
         // reads it back, so the onward date must be displayed first whenever both dates change.
         mPreferencesManager.depDate = findViewById<AppCompatTextView>(R.id.tv_departure).tag.toString()
-        val termsAndConditions = AppUtils.getDisplayDateHome(
+        val displayDate = AppUtils.getDisplayDateHome(
             mContext,
             selectedOnWardDate
         )
         findViewById<AppCompatTextView>(R.id.tv_departure)
-            .text = termsAndConditions
+            .text = displayDate
         findViewById<AppCompatTextView>(R.id.tv_departure_oneway)
-            .text = termsAndConditions
+            .text = displayDate
     }
 
     /**
@@ -802,11 +801,11 @@ class MainActivity : AppCompatActivity(), SelectTravellerInterface, CountryInter
         selectedReturnDate = returnDate
         findViewById<AppCompatTextView>(R.id.tv_arrival)
             .tag = Constants.getDatetoString("yyyyMMdd", selectedReturnDate)
-        val displayTerms = getDisplayDateHome(
+        val displayDate = getDisplayDateHome(
             mContext,
             selectedReturnDate
         )
-        findViewById<AppCompatTextView>(R.id.tv_arrival).text = displayTerms
+        findViewById<AppCompatTextView>(R.id.tv_arrival).text = displayDate
     }
 
     /**
@@ -824,7 +823,7 @@ class MainActivity : AppCompatActivity(), SelectTravellerInterface, CountryInter
         currencyBean.currency_name = "Kuwaiti Dinar"
         currencyBean.currency_name_ar = "دينار كويتي"
         currencyBean.image = R.drawable.kuwait
-        (currencyList as java.util.ArrayList<CurrencyBean>).add(currencyBean)
+        currencyList.add(currencyBean)
         val currencyBean1 = CurrencyBean()
         currencyBean1.currency = "SAR"
         currencyBean1.currency_ar = "ر.س"
@@ -834,7 +833,7 @@ class MainActivity : AppCompatActivity(), SelectTravellerInterface, CountryInter
         currencyBean1.currency_name = "Saudi Arabian Riyal"
         currencyBean1.currency_name_ar = "ريال سعودي"
         currencyBean1.image = R.drawable.saudi
-        (currencyList as java.util.ArrayList<CurrencyBean>).add(currencyBean1)
+        currencyList.add(currencyBean1)
         val currencyBean2 = CurrencyBean()
         currencyBean2.currency = "AED"
         currencyBean2.currency_ar = "د.إ"
@@ -844,7 +843,7 @@ class MainActivity : AppCompatActivity(), SelectTravellerInterface, CountryInter
         currencyBean2.currency_name = "Emirati Dirham"
         currencyBean2.currency_name_ar = "درهم إماراتي"
         currencyBean2.image = R.drawable.uae
-        (currencyList as java.util.ArrayList<CurrencyBean>).add(currencyBean2)
+        currencyList.add(currencyBean2)
         val currencyBean3 = CurrencyBean()
         currencyBean3.currency = "USD"
         currencyBean3.currency_ar = "د.أ"
@@ -854,7 +853,7 @@ class MainActivity : AppCompatActivity(), SelectTravellerInterface, CountryInter
         currencyBean3.currency_name = "US Dollar"
         currencyBean3.currency_name_ar = "دولار أمريكي"
         currencyBean3.image = R.drawable.usa
-        (currencyList as java.util.ArrayList<CurrencyBean>).add(currencyBean3)
+        currencyList.add(currencyBean3)
         val currencyBean4 = CurrencyBean()
         currencyBean4.currency = "QAR"
         currencyBean4.country = "Qatar"
@@ -864,7 +863,7 @@ class MainActivity : AppCompatActivity(), SelectTravellerInterface, CountryInter
         currencyBean4.currency_name = "Qatari Riyal"
         currencyBean4.currency_name_ar = "ريال قطري"
         currencyBean4.image = R.drawable.qatar
-        (currencyList as java.util.ArrayList<CurrencyBean>).add(currencyBean4)
+        currencyList.add(currencyBean4)
         val currencyBean5 = CurrencyBean()
         currencyBean5.currency = "INR"
         currencyBean5.country = "India"
@@ -874,7 +873,7 @@ class MainActivity : AppCompatActivity(), SelectTravellerInterface, CountryInter
         currencyBean5.currency_name = "Indian Rupee"
         currencyBean5.currency_name_ar = "روبية هندية"
         currencyBean5.image = R.drawable.india
-        (currencyList as java.util.ArrayList<CurrencyBean>).add(currencyBean5)
+        currencyList.add(currencyBean5)
         val currencyBean6 = CurrencyBean()
         currencyBean6.currency = "EGP"
         currencyBean6.country = "Egypt"
@@ -884,7 +883,7 @@ class MainActivity : AppCompatActivity(), SelectTravellerInterface, CountryInter
         currencyBean6.currency_name = "Egyptian Pound"
         currencyBean6.currency_name_ar = "جنيه مصري"
         currencyBean6.image = R.drawable.egypt
-        (currencyList as java.util.ArrayList<CurrencyBean>).add(currencyBean6)
+        currencyList.add(currencyBean6)
         val currencyBean7 = CurrencyBean()
         currencyBean7.currency = "BHD"
         currencyBean7.country = "Bahrain"
@@ -894,7 +893,7 @@ class MainActivity : AppCompatActivity(), SelectTravellerInterface, CountryInter
         currencyBean7.currency_name = "Bahraini Dinar"
         currencyBean7.currency_name_ar = "دينار\u00a0بحريني"
         currencyBean7.image = R.drawable.bahrain
-        (currencyList as java.util.ArrayList<CurrencyBean>).add(currencyBean7)
+        currencyList.add(currencyBean7)
         val currencyBean8 = CurrencyBean()
         currencyBean8.currency = "OMR"
         currencyBean8.country = "Oman"
@@ -904,7 +903,7 @@ class MainActivity : AppCompatActivity(), SelectTravellerInterface, CountryInter
         currencyBean8.currency_name = "Omani Rial"
         currencyBean8.currency_name_ar = "ريال عماني"
         currencyBean8.image = R.drawable.oman
-        (currencyList as java.util.ArrayList<CurrencyBean>).add(currencyBean8)
+        currencyList.add(currencyBean8)
         val currencyBean9 = CurrencyBean()
         currencyBean9.currency = "JOD"
         currencyBean9.country = "Jordan"
@@ -914,7 +913,7 @@ class MainActivity : AppCompatActivity(), SelectTravellerInterface, CountryInter
         currencyBean9.currency_name = "Jordanian Dinar"
         currencyBean9.currency_name_ar = "دينار اردني"
         currencyBean9.image = R.drawable.jordan
-        (currencyList as java.util.ArrayList<CurrencyBean>).add(currencyBean9)
+        currencyList.add(currencyBean9)
         val currencyBean11 = CurrencyBean()
         currencyBean11.currency = "DZD"
         currencyBean11.country = "Algeria"
@@ -924,7 +923,7 @@ class MainActivity : AppCompatActivity(), SelectTravellerInterface, CountryInter
         currencyBean11.currency_name = "Algerian dinar"
         currencyBean11.currency_name_ar = "دينار جزائري"
         currencyBean11.image = R.drawable.algeria
-        (currencyList as java.util.ArrayList<CurrencyBean>).add(currencyBean11)
+        currencyList.add(currencyBean11)
         val currencyBean12 = CurrencyBean()
         currencyBean12.currency = "TND"
         currencyBean12.country = "Tunisia"
@@ -934,7 +933,7 @@ class MainActivity : AppCompatActivity(), SelectTravellerInterface, CountryInter
         currencyBean12.currency_name = "Tunisian dinar"
         currencyBean12.currency_name_ar = "دينار تونسي"
         currencyBean12.image = R.drawable.tunisia
-        (currencyList as java.util.ArrayList<CurrencyBean>).add(currencyBean12)
+        currencyList.add(currencyBean12)
         val currencyBean13 = CurrencyBean()
         currencyBean13.currency = "MAD"
         currencyBean13.country = "Morocco"
@@ -944,7 +943,7 @@ class MainActivity : AppCompatActivity(), SelectTravellerInterface, CountryInter
         currencyBean13.currency_name = "Moroccan dirham"
         currencyBean13.currency_name_ar = "درهم مغربي"
         currencyBean13.image = R.drawable.morocco
-        (currencyList as java.util.ArrayList<CurrencyBean>).add(currencyBean13)
+        currencyList.add(currencyBean13)
 
 
         // The toggle label names the other language: English while in Arabic, Arabic otherwise.
