@@ -1122,7 +1122,7 @@ class FlightsSrpActivity() : AppCompatActivity(), FlightSrpInterface, StopsInter
      * Only onward departure and arrival slots are recoloured here. Return-leg slots stay grey
      * after greyAll, whatever the return selections are.
      */
-    fun setTimeFIlters() {
+    fun setTimeFilters() {
         if (appliedDepTimes.size == 0 && appliedArrTimes.size == 0) {
             greyAll()
         } else {

@@ -21,7 +21,7 @@ class FlightsSrpClickListener(private val activity: FlightsSrpActivity, private 
                 activity.findViewById<RelativeLayout>(R.id.rl_stops_filter).visibility = View.GONE
                 activity.findViewById<RelativeLayout>(R.id.rl_price_filter).visibility = View.GONE
                 activity.findViewById<RelativeLayout>(R.id.rl_time_filter).visibility = View.GONE
-                activity.setTimeFIlters()
+                activity.setTimeFilters()
                 // This discards unapplied airline edits. Each airline ends up selected only if its
                 // code is in appliedAirlines. With none applied, all are cleared. An empty
                 // filterAirlines skips this step.
@@ -52,7 +52,7 @@ class FlightsSrpClickListener(private val activity: FlightsSrpActivity, private 
                 activity.findViewById<RelativeLayout>(R.id.rl_stops_filter).visibility = View.GONE
                 activity.findViewById<RelativeLayout>(R.id.rl_price_filter).visibility = View.GONE
                 activity.findViewById<RelativeLayout>(R.id.rl_time_filter).visibility = View.GONE
-                activity.setTimeFIlters()
+                activity.setTimeFilters()
             }
         }
     }
