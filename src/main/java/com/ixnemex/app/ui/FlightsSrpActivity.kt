@@ -209,58 +209,58 @@ class FlightsSrpActivity() : AppCompatActivity(), FlightSrpInterface, StopsInter
         findViewById<AppCompatTextView>(R.id.tv_apply_time).setOnClickListener(MainActivityExternalSyntheticLambda12(this, 1))
         // Onward departure slots. Each tap flips the matching flag in depTime, the time panel's
         // working filter, and restyles the slot; tv_apply_time copies the flags into depTimefinal.
-        val dep_slot_1 =
+        val depEarlySlot =
             findViewById<RelativeLayout>(R.id.rl_dep_early)
-        dep_slot_1.setOnClickListener(MainActivityExternalSyntheticLambda13(this, 1))
-        val slot_2 =
+        depEarlySlot.setOnClickListener(MainActivityExternalSyntheticLambda13(this, 1))
+        val depMorningSlot =
             findViewById<RelativeLayout>(R.id.rl_dep_morning)
-        slot_2.setOnClickListener(FlightsSrpFilterClickListener(this, 1))
-        val slot_3 =
+        depMorningSlot.setOnClickListener(FlightsSrpFilterClickListener(this, 1))
+        val depAfternoonSlot =
             findViewById<RelativeLayout>(R.id.rl_dep_afternoon)
-        slot_3.setOnClickListener(FlightsSrpPriceClickListener(this, 1))
-        val slot_4 =
+        depAfternoonSlot.setOnClickListener(FlightsSrpPriceClickListener(this, 1))
+        val depNightSlot =
             findViewById<RelativeLayout>(R.id.rl_dep_night)
-        slot_4.setOnClickListener(FlightsSrpDepNightToggle(this))
+        depNightSlot.setOnClickListener(FlightsSrpDepNightToggle(this))
         // Onward arrival slots. They toggle flags in arrTime in the same way as the departure
         // slots.
-        val slot_5 =
+        val arrEarlySlot =
             findViewById<RelativeLayout>(R.id.rl_arr_early)
-        slot_5.setOnClickListener(FlightsSrpArrEarlyToggle(this))
-        val slot_6 =
+        arrEarlySlot.setOnClickListener(FlightsSrpArrEarlyToggle(this))
+        val arrMorningSlot =
             findViewById<RelativeLayout>(R.id.rl_arr_morning)
-        slot_6.setOnClickListener(ArrivalMorningClickListener(this, 1))
-        val slot_7 =
+        arrMorningSlot.setOnClickListener(ArrivalMorningClickListener(this, 1))
+        val arrAfternoonSlot =
             findViewById<RelativeLayout>(R.id.rl_arr_afternoon)
-        slot_7.setOnClickListener(ArrivalAfternoonClickListener(this, 1))
-        val slot_8 =
+        arrAfternoonSlot.setOnClickListener(ArrivalAfternoonClickListener(this, 1))
+        val arrNightSlot =
             findViewById<RelativeLayout>(R.id.rl_arr_night)
-        slot_8.setOnClickListener(MainActivityExternalSyntheticLambda14(this, 1))
+        arrNightSlot.setOnClickListener(MainActivityExternalSyntheticLambda14(this, 1))
         // Return departure slots. They toggle flags in depTimeReturn.
-        val slot_9 =
+        val depReturnEarlySlot =
             findViewById<RelativeLayout>(R.id.rl_dep_ret_early)
-        slot_9.setOnClickListener(MainActivityExternalSyntheticLambda15(this, 1))
-        val slot_10 =
+        depReturnEarlySlot.setOnClickListener(MainActivityExternalSyntheticLambda15(this, 1))
+        val depReturnMorningSlot =
             findViewById<RelativeLayout>(R.id.rl_dep_ret_morning)
-        slot_10.setOnClickListener(DepartureReturnMorningClickListener(this, 1))
-        val slot_11 =
+        depReturnMorningSlot.setOnClickListener(DepartureReturnMorningClickListener(this, 1))
+        val depReturnAfternoonSlot =
             findViewById<RelativeLayout>(R.id.rl_dep_ret_afternoon)
-        slot_11.setOnClickListener(FlightsSrpDepReturnMiddayToggle(this))
-        val slot_12 =
+        depReturnAfternoonSlot.setOnClickListener(FlightsSrpDepReturnMiddayToggle(this))
+        val depReturnNightSlot =
             findViewById<RelativeLayout>(R.id.rl_dep_ret_night)
-        slot_12.setOnClickListener(DepartureReturnNightClickListener(this, 0))
+        depReturnNightSlot.setOnClickListener(DepartureReturnNightClickListener(this, 0))
         // Return arrival slots. They toggle flags in arrTimeReturn.
-        val slot_13 =
+        val arrReturnEarlySlot =
             findViewById<RelativeLayout>(R.id.rl_arr_ret_early)
-        slot_13.setOnClickListener(MainActivityClickListener10(this, 2))
-        val slot_14 =
+        arrReturnEarlySlot.setOnClickListener(MainActivityClickListener10(this, 2))
+        val arrReturnMorningSlot =
             findViewById<RelativeLayout>(R.id.rl_arr_ret_morning)
-        slot_14.setOnClickListener(MainActivityClickListener4(this, 1))
-        val slot_15 =
+        arrReturnMorningSlot.setOnClickListener(MainActivityClickListener4(this, 1))
+        val arrReturnAfternoonSlot =
             findViewById<RelativeLayout>(R.id.rl_arr_ret_afternoon)
-        slot_15.setOnClickListener(MainActivityClickListener16(this))
-        val slot_16 =
+        arrReturnAfternoonSlot.setOnClickListener(MainActivityClickListener16(this))
+        val arrReturnNightSlot =
             findViewById<RelativeLayout>(R.id.rl_arr_ret_night)
-        slot_16.setOnClickListener(MainActivityClickListener5(this, 1))
+        arrReturnNightSlot.setOnClickListener(MainActivityClickListener5(this, 1))
         findViewById<RelativeLayout>(R.id.rl_price).setOnClickListener(MainActivityClickListener6(this, 1))
         findViewById<RelativeLayout>(R.id.rl_sort).setOnClickListener(MainActivityLambda7(this, 1))
         // The checked button is stored as sort_selected; tv_apply_sort turns it into the
