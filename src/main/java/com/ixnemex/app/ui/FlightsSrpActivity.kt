@@ -488,27 +488,27 @@ class FlightsSrpActivity() : AppCompatActivity(), FlightSrpInterface, StopsInter
                 "COM"
             else
                 mPreferencesManager.getDomain()))
-        (trackingEvent as Event).setCustomStringValue("Lang",
+        trackingEvent.setCustomStringValue("Lang",
             LocaleHelper.getLanguage(kochavaAnalytics.context).lowercase(
                 Locale.getDefault()))
-        (trackingEvent as Event).setCustomStringValue("UUID",
+        trackingEvent.setCustomStringValue("UUID",
             mPreferencesManager.getAndroidDeviceID())
-        (trackingEvent as Event).setCustomStringValue("DeviceID",
+        trackingEvent.setCustomStringValue("DeviceID",
             mPreferencesManager.getAndroidDeviceID())
-        (trackingEvent as Event).setCustomStringValue("start_date", mPreferencesManager.getDepDate())
-        (trackingEvent as Event).setCustomStringValue("return_date",
+        trackingEvent.setCustomStringValue("start_date", mPreferencesManager.getDepDate())
+        trackingEvent.setCustomStringValue("return_date",
             (if (mPreferencesManager.getJourneyType().equals("RETURN", ignoreCase = true))
                 mPreferencesManager.getReturnDate()
             else
                 ""))
-        (trackingEvent as Event).setCustomStringValue("currency",
+        trackingEvent.setCustomStringValue("currency",
             mPreferencesManager.getCurrencyType())
-        (trackingEvent as Event).setCustomNumberValue("Totalpax", mPreferencesManager.getPaxCount())
-        (trackingEvent as Event).setCustomStringValue("route",
+        trackingEvent.setCustomNumberValue("Totalpax", mPreferencesManager.getPaxCount())
+        trackingEvent.setCustomStringValue("route",
             mPreferencesManager.getDepAirportCode() + "-" + mPreferencesManager.getArrAirportCode())
-        (trackingEvent as Event).setCustomStringValue("TripType",
+        trackingEvent.setCustomStringValue("TripType",
             (if (mPreferencesManager.getJourneyType().equals("ONWARD")) "oneway" else "roundtrip"))
-        (trackingEvent as Event).send()
+        trackingEvent.send()
     }
 
     /**
