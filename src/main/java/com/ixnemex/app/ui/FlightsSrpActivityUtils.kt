@@ -4,15 +4,12 @@ import android.database.Cursor
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
-import com.google.android.datatransport.Encoding
 import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore
 import java.util.Objects
 
 object FlightsSrpActivityUtils : SQLiteEventStore.Function<Cursor, ByteArray> {
     // Joins the first-column blobs of all cursor rows into one byte array
     override fun apply(cursor: Cursor): ByteArray {
-        val encoding: Encoding = SQLiteEventStore.PROTOBUF_ENCODING
-
         var offset= 0
         var totalSize=0
         val chunks = ArrayList<ByteArray>()
@@ -20,9 +17,9 @@ object FlightsSrpActivityUtils : SQLiteEventStore.Function<Cursor, ByteArray> {
         // once at its exact size. Reading starts from the cursor's current position.
         while (cursor.moveToNext()) {
 
-            val found= cursor.getBlob(0)
-            chunks.add(found)
-            totalSize += found.size
+            val blob= cursor.getBlob(0)
+            chunks.add(blob)
+            totalSize += blob.size
         }
 
 
@@ -41,19 +38,19 @@ object FlightsSrpActivityUtils : SQLiteEventStore.Function<Cursor, ByteArray> {
     @JvmStatic
     fun setTextColorAndFindView(
         activity: FlightsSrpActivity,
-        premiumTextColor: Int,
-        premiumShortTitle: AppCompatTextView,
-        lblPremiumEconomy: Int
+        colorRes: Int,
+        textView: AppCompatTextView,
+        viewId: Int
     ) :View? {
         // Colours the given text view, then returns the activity's view with the given id.
-        premiumShortTitle.setTextColor(ContextCompat.getColor(activity.mContext, premiumTextColor))
-        return activity.findViewById(lblPremiumEconomy)
+        textView.setTextColor(ContextCompat.getColor(activity.mContext, colorRes))
+        return activity.findViewById(viewId)
     }
 
     @JvmStatic
-    fun stringValueOf(i: Int): String {
+    fun stringValueOf(mode: Int): String {
         // Any value other than 1, 2 or 3 yields the text "null", not a null reference.
-        return when (i) {
+        return when (mode) {
             1 -> "SINGLE"
             2 -> "MULTIPLE"
             3 -> "RANGE"
