@@ -335,9 +335,9 @@ class FlightsSrpActivity() : AppCompatActivity(), FlightSrpInterface, StopsInter
             findViewById<AppCompatTextView>(R.id.tv_from_to).setText(recentlySearched.fromAirport + "-" + recentlySearched.toAirport)
             // The stored sector uses an underscore, while the header above shows the same airports
             // joined with a hyphen.
-            val sectornew =
+            val sector =
                 recentlySearched.fromAirport + "_" + recentlySearched.toAirport
-            mPreferencesManager.mEditor.putString("sector", sectornew)
+            mPreferencesManager.mEditor.putString("sector", sector)
                 .commit()
             if (recentlySearched.depdate != null && recentlySearched.depdate.length > 0) {
                 val date1: Date? =
@@ -402,9 +402,9 @@ class FlightsSrpActivity() : AppCompatActivity(), FlightSrpInterface, StopsInter
             requestBody.adults = mPreferencesManager.getFinalAdultCount()
             requestBody.children = mPreferencesManager.getFinalChildCount()
             requestBody.infant = mPreferencesManager.getFinalInfantCount()
-            val sectornew = mPreferencesManager.getDepAirportCode() + "_" +
+            val sector = mPreferencesManager.getDepAirportCode() + "_" +
                     mPreferencesManager.getArrAirportCode()
-            mPreferencesManager.mEditor.putString("sector", sectornew)
+            mPreferencesManager.mEditor.putString("sector", sector)
                 .commit()
             val total_pax =
                 (mPreferencesManager.getFinalAdultCount() + mPreferencesManager.getFinalChildCount()
@@ -737,10 +737,10 @@ class FlightsSrpActivity() : AppCompatActivity(), FlightSrpInterface, StopsInter
         if (requestBody.getReturnDate() != null && requestBody.getReturnDate().length > 0 && requestBody.getTripType()
                 .equals("RoundTrip", ignoreCase = true)
         ) {
-            val retrunDatetoString = Constants.getDatetoString("yyyyMMdd",
+            val returnDatetoString = Constants.getDatetoString("yyyyMMdd",
                 Constants.getParseFormattoDate(requestBody.getReturnDate(),
                     "yyyyMMdd"))
-            bundle.putInt("r_date", retrunDatetoString.toInt())
+            bundle.putInt("r_date", returnDatetoString.toInt())
         } else {
             // On one-way searches r_date is still put into the bundle, but with a null value,
             // instead of the key being left out.
