@@ -1198,12 +1198,12 @@ class FlightsSrpActivity() : AppCompatActivity(), FlightSrpInterface, StopsInter
      * later on that thread. The try/catch covers only scheduling; an exception inside crossFade is
      * not caught here.
      */
-    override fun onOnewayClick2(two_way: MutableList<ResponseListItem?>?, position: Int) {
+    override fun onOnewayClick2(flightResults: MutableList<ResponseListItem?>?, position: Int) {
         val bundle = Bundle()
-        bundle.putSerializable("flightResults", two_way as Serializable?)
+        bundle.putSerializable("flightResults", flightResults as Serializable?)
         bundle.putBoolean("isoneway", true)
         fireBaseAnalyticsTracker.onFlightSelected2(requestBody,
-            two_way,
+            flightResults,
             mPreferencesManager,
             startTime)
 
@@ -1224,11 +1224,11 @@ class FlightsSrpActivity() : AppCompatActivity(), FlightSrpInterface, StopsInter
      * This does the same as the one-way click but marks isoneway false. The analytics call runs
      * before the delayed navigation.
      */
-    override fun onTwowayClick2(arrayList: MutableList<ResponseListItem?>?, position: Int) {
+    override fun onTwowayClick2(flightResults: MutableList<ResponseListItem?>?, position: Int) {
         val bundle = Bundle()
-        bundle.putSerializable("flightResults", arrayList as Serializable?)
+        bundle.putSerializable("flightResults", flightResults as Serializable?)
         fireBaseAnalyticsTracker.onFlightSelected2(requestBody,
-            arrayList,
+            flightResults,
             mPreferencesManager,
             startTime)
         bundle.putBoolean("isoneway", false)
