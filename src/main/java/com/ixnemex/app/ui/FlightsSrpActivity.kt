@@ -788,10 +788,9 @@ class FlightsSrpActivity() : AppCompatActivity(), FlightSrpInterface, StopsInter
         // and max 900.0 are logged as "121.0-899.0". lowest_srp_price above uses the same min + 1.
         bundle.putString("price_filter", (min + 1).toString() + "-" + (max - 1).toString())
         var airlines = ""
-        var len: Int = appliedAirlines.size
         // The codes are joined in selection order. For example, ["XX","YY"] gives "XX,YY". The key
         // is written only when at least one airline is applied.
-        for (k in 0..<len) {
+        for (k in 0..<appliedAirlines.size) {
             if (airlines.length == 0) airlines = appliedAirlines.get(k)
             else airlines = airlines + "," + appliedAirlines.get(k)
         }
