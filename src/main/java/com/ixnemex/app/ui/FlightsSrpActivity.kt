@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Bundle
 import android.os.Handler
+import android.text.format.DateUtils
 import android.view.View
 import android.widget.HorizontalScrollView
 import android.widget.ImageView
@@ -753,7 +754,7 @@ class FlightsSrpActivity() : AppCompatActivity(), FlightSrpInterface, StopsInter
         val responseTime = mPreferencesManager.getResponseTime()
         // Both values are epoch milliseconds, and integer division truncates. For example,
         // startTime 1000 and responseTime 13500 give 12500 ms, which is logged as 12 seconds.
-        var total_time = (((responseTime.toLong() - startTime) / 1000).toInt()) // Convert ms to sec
+        var total_time = (((responseTime.toLong() - startTime) / DateUtils.SECOND_IN_MILLIS).toInt()) // Convert ms to sec
         bundle.putInt("srp_res_time", total_time)
         // The provider count is the size of the partner list received in the intent, or 0 when
         // there were no extras.
