@@ -463,7 +463,6 @@ class FlightsSrpActivity() : AppCompatActivity(), FlightSrpInterface, StopsInter
         val gson: Gson = builder.create()
         val baseUrl = APIUtils.getBaseUrl(this)
         val api = RetrofitClient().retrofitClient(100L, baseUrl, gson).create(RetrofitApi::class.java)
-        PreferencesManager.instance(this)
         val call: Call<SearchFlightResponse> = api!!.searchFlights(requestBody)
         val data = MutableLiveData<SearchFlightResponse?>()
         // On Android, Retrofit delivers enqueue callbacks on the main thread, which is where
@@ -823,8 +822,6 @@ class FlightsSrpActivity() : AppCompatActivity(), FlightSrpInterface, StopsInter
         (fireBaseAnalyticsTracker.mFirebaseAnalytics as FirebaseAnalytics?)!!.logEvent("u_f_srp_filter",
             bundle)
 
-
-        bundle.toString()
 
         /// ONWARD SORTING /////
         if (isCheapest) {
