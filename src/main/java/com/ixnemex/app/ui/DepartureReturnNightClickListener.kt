@@ -35,9 +35,9 @@ class DepartureReturnNightClickListener(private val target : Any, private  val c
                 }
             }
             else ->{
-                val activity = target as SelectTravellerDialog
+                val travellerDialog = target as SelectTravellerDialog
                 // Throws NullPointerException if the dialog is null at click time.
-                activity.dialog!!.dismiss()
+                travellerDialog.dialog!!.dismiss()
             }
 
         }
