@@ -1168,26 +1168,26 @@ class FlightsSrpActivity() : AppCompatActivity(), FlightSrpInterface, StopsInter
      * Applies the selected style (background, both texts and the icon tint) to one time slot.
      */
     fun setColorsForTime(
-        rlone: RelativeLayout,
-        tvone: TextView, tvone_time: TextView, ivone: ImageView
+        slotRow: RelativeLayout,
+        label: TextView, timeLabel: TextView, icon: ImageView
     ) {
-        rlone.setBackground(ContextCompat.getDrawable(mContext, R.drawable.time_selected))
-        tvone.setTextColor(ContextCompat.getColor(mContext, R.color.orange))
-        tvone_time.setTextColor(ContextCompat.getColor(mContext, R.color.orange))
-        ivone.setColorFilter(ContextCompat.getColor(mContext, R.color.orange))
+        slotRow.setBackground(ContextCompat.getDrawable(mContext, R.drawable.time_selected))
+        label.setTextColor(ContextCompat.getColor(mContext, R.color.orange))
+        timeLabel.setTextColor(ContextCompat.getColor(mContext, R.color.orange))
+        icon.setColorFilter(ContextCompat.getColor(mContext, R.color.orange))
     }
 
     /**
      * The exact opposite of setColorsForTime: it applies the unselected style to one slot.
      */
     fun setblackForTime(
-        rlone: RelativeLayout,
-        tvone: TextView, tvone_time: TextView, ivone: ImageView
+        slotRow: RelativeLayout,
+        label: TextView, timeLabel: TextView, icon: ImageView
     ) {
-        rlone.setBackground(ContextCompat.getDrawable(mContext, R.drawable.time_unselected))
-        tvone.setTextColor(ContextCompat.getColor(mContext, R.color.black_2))
-        tvone_time.setTextColor(ContextCompat.getColor(mContext, R.color.black_2))
-        ivone.setColorFilter(ContextCompat.getColor(mContext, R.color.black_2))
+        slotRow.setBackground(ContextCompat.getDrawable(mContext, R.drawable.time_unselected))
+        label.setTextColor(ContextCompat.getColor(mContext, R.color.black_2))
+        timeLabel.setTextColor(ContextCompat.getColor(mContext, R.color.black_2))
+        icon.setColorFilter(ContextCompat.getColor(mContext, R.color.black_2))
     }
 
     /**
