@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Bundle
 import android.os.Handler
+import android.text.format.DateUtils
 import android.view.View
 import android.widget.HorizontalScrollView
 import android.widget.ImageView
@@ -209,58 +210,58 @@ class FlightsSrpActivity() : AppCompatActivity(), FlightSrpInterface, StopsInter
         findViewById<AppCompatTextView>(R.id.tv_apply_time).setOnClickListener(MainActivityExternalSyntheticLambda12(this, 1))
         // Onward departure slots. Each tap flips the matching flag in depTime, the time panel's
         // working filter, and restyles the slot; tv_apply_time copies the flags into depTimefinal.
-        val dep_slot_1 =
+        val depEarlySlot =
             findViewById<RelativeLayout>(R.id.rl_dep_early)
-        dep_slot_1.setOnClickListener(MainActivityExternalSyntheticLambda13(this, 1))
-        val slot_2 =
+        depEarlySlot.setOnClickListener(MainActivityExternalSyntheticLambda13(this, 1))
+        val depMorningSlot =
             findViewById<RelativeLayout>(R.id.rl_dep_morning)
-        slot_2.setOnClickListener(FlightsSrpFilterClickListener(this, 1))
-        val slot_3 =
+        depMorningSlot.setOnClickListener(FlightsSrpFilterClickListener(this, 1))
+        val depAfternoonSlot =
             findViewById<RelativeLayout>(R.id.rl_dep_afternoon)
-        slot_3.setOnClickListener(FlightsSrpPriceClickListener(this, 1))
-        val slot_4 =
+        depAfternoonSlot.setOnClickListener(FlightsSrpPriceClickListener(this, 1))
+        val depNightSlot =
             findViewById<RelativeLayout>(R.id.rl_dep_night)
-        slot_4.setOnClickListener(FlightsSrpDepNightToggle(this))
+        depNightSlot.setOnClickListener(FlightsSrpDepNightToggle(this))
         // Onward arrival slots. They toggle flags in arrTime in the same way as the departure
         // slots.
-        val slot_5 =
+        val arrEarlySlot =
             findViewById<RelativeLayout>(R.id.rl_arr_early)
-        slot_5.setOnClickListener(FlightsSrpArrEarlyToggle(this))
-        val slot_6 =
+        arrEarlySlot.setOnClickListener(FlightsSrpArrEarlyToggle(this))
+        val arrMorningSlot =
             findViewById<RelativeLayout>(R.id.rl_arr_morning)
-        slot_6.setOnClickListener(ArrivalMorningClickListener(this, 1))
-        val slot_7 =
+        arrMorningSlot.setOnClickListener(ArrivalMorningClickListener(this, 1))
+        val arrAfternoonSlot =
             findViewById<RelativeLayout>(R.id.rl_arr_afternoon)
-        slot_7.setOnClickListener(ArrivalAfternoonClickListener(this, 1))
-        val slot_8 =
+        arrAfternoonSlot.setOnClickListener(ArrivalAfternoonClickListener(this, 1))
+        val arrNightSlot =
             findViewById<RelativeLayout>(R.id.rl_arr_night)
-        slot_8.setOnClickListener(MainActivityExternalSyntheticLambda14(this, 1))
+        arrNightSlot.setOnClickListener(MainActivityExternalSyntheticLambda14(this, 1))
         // Return departure slots. They toggle flags in depTimeReturn.
-        val slot_9 =
+        val depReturnEarlySlot =
             findViewById<RelativeLayout>(R.id.rl_dep_ret_early)
-        slot_9.setOnClickListener(MainActivityExternalSyntheticLambda15(this, 1))
-        val slot_10 =
+        depReturnEarlySlot.setOnClickListener(MainActivityExternalSyntheticLambda15(this, 1))
+        val depReturnMorningSlot =
             findViewById<RelativeLayout>(R.id.rl_dep_ret_morning)
-        slot_10.setOnClickListener(DepartureReturnMorningClickListener(this, 1))
-        val slot_11 =
+        depReturnMorningSlot.setOnClickListener(DepartureReturnMorningClickListener(this, 1))
+        val depReturnAfternoonSlot =
             findViewById<RelativeLayout>(R.id.rl_dep_ret_afternoon)
-        slot_11.setOnClickListener(FlightsSrpDepReturnMiddayToggle(this))
-        val slot_12 =
+        depReturnAfternoonSlot.setOnClickListener(FlightsSrpDepReturnMiddayToggle(this))
+        val depReturnNightSlot =
             findViewById<RelativeLayout>(R.id.rl_dep_ret_night)
-        slot_12.setOnClickListener(DepartureReturnNightClickListener(this, 0))
+        depReturnNightSlot.setOnClickListener(DepartureReturnNightClickListener(this, 0))
         // Return arrival slots. They toggle flags in arrTimeReturn.
-        val slot_13 =
+        val arrReturnEarlySlot =
             findViewById<RelativeLayout>(R.id.rl_arr_ret_early)
-        slot_13.setOnClickListener(MainActivityClickListener10(this, 2))
-        val slot_14 =
+        arrReturnEarlySlot.setOnClickListener(MainActivityClickListener10(this, 2))
+        val arrReturnMorningSlot =
             findViewById<RelativeLayout>(R.id.rl_arr_ret_morning)
-        slot_14.setOnClickListener(MainActivityClickListener4(this, 1))
-        val slot_15 =
+        arrReturnMorningSlot.setOnClickListener(MainActivityClickListener4(this, 1))
+        val arrReturnAfternoonSlot =
             findViewById<RelativeLayout>(R.id.rl_arr_ret_afternoon)
-        slot_15.setOnClickListener(MainActivityClickListener16(this))
-        val slot_16 =
+        arrReturnAfternoonSlot.setOnClickListener(MainActivityClickListener16(this))
+        val arrReturnNightSlot =
             findViewById<RelativeLayout>(R.id.rl_arr_ret_night)
-        slot_16.setOnClickListener(MainActivityClickListener5(this, 1))
+        arrReturnNightSlot.setOnClickListener(MainActivityClickListener5(this, 1))
         findViewById<RelativeLayout>(R.id.rl_price).setOnClickListener(MainActivityClickListener6(this, 1))
         findViewById<RelativeLayout>(R.id.rl_sort).setOnClickListener(MainActivityLambda7(this, 1))
         // The checked button is stored as sort_selected; tv_apply_sort turns it into the
@@ -335,9 +336,9 @@ class FlightsSrpActivity() : AppCompatActivity(), FlightSrpInterface, StopsInter
             findViewById<AppCompatTextView>(R.id.tv_from_to).setText(recentlySearched.fromAirport + "-" + recentlySearched.toAirport)
             // The stored sector uses an underscore, while the header above shows the same airports
             // joined with a hyphen.
-            val sectornew =
+            val sector =
                 recentlySearched.fromAirport + "_" + recentlySearched.toAirport
-            mPreferencesManager.mEditor.putString("sector", sectornew)
+            mPreferencesManager.mEditor.putString("sector", sector)
                 .commit()
             if (recentlySearched.depdate != null && recentlySearched.depdate.length > 0) {
                 val date1: Date? =
@@ -402,9 +403,9 @@ class FlightsSrpActivity() : AppCompatActivity(), FlightSrpInterface, StopsInter
             requestBody.adults = mPreferencesManager.getFinalAdultCount()
             requestBody.children = mPreferencesManager.getFinalChildCount()
             requestBody.infant = mPreferencesManager.getFinalInfantCount()
-            val sectornew = mPreferencesManager.getDepAirportCode() + "_" +
+            val sector = mPreferencesManager.getDepAirportCode() + "_" +
                     mPreferencesManager.getArrAirportCode()
-            mPreferencesManager.mEditor.putString("sector", sectornew)
+            mPreferencesManager.mEditor.putString("sector", sector)
                 .commit()
             val total_pax =
                 (mPreferencesManager.getFinalAdultCount() + mPreferencesManager.getFinalChildCount()
@@ -462,7 +463,6 @@ class FlightsSrpActivity() : AppCompatActivity(), FlightSrpInterface, StopsInter
         val gson: Gson = builder.create()
         val baseUrl = APIUtils.getBaseUrl(this)
         val api = RetrofitClient().retrofitClient(100L, baseUrl, gson).create(RetrofitApi::class.java)
-        PreferencesManager.instance(this)
         val call: Call<SearchFlightResponse> = api!!.searchFlights(requestBody)
         val data = MutableLiveData<SearchFlightResponse?>()
         // On Android, Retrofit delivers enqueue callbacks on the main thread, which is where
@@ -488,27 +488,27 @@ class FlightsSrpActivity() : AppCompatActivity(), FlightSrpInterface, StopsInter
                 "COM"
             else
                 mPreferencesManager.getDomain()))
-        (trackingEvent as Event).setCustomStringValue("Lang",
+        trackingEvent.setCustomStringValue("Lang",
             LocaleHelper.getLanguage(kochavaAnalytics.context).lowercase(
                 Locale.getDefault()))
-        (trackingEvent as Event).setCustomStringValue("UUID",
+        trackingEvent.setCustomStringValue("UUID",
             mPreferencesManager.getAndroidDeviceID())
-        (trackingEvent as Event).setCustomStringValue("DeviceID",
+        trackingEvent.setCustomStringValue("DeviceID",
             mPreferencesManager.getAndroidDeviceID())
-        (trackingEvent as Event).setCustomStringValue("start_date", mPreferencesManager.getDepDate())
-        (trackingEvent as Event).setCustomStringValue("return_date",
+        trackingEvent.setCustomStringValue("start_date", mPreferencesManager.getDepDate())
+        trackingEvent.setCustomStringValue("return_date",
             (if (mPreferencesManager.getJourneyType().equals("RETURN", ignoreCase = true))
                 mPreferencesManager.getReturnDate()
             else
                 ""))
-        (trackingEvent as Event).setCustomStringValue("currency",
+        trackingEvent.setCustomStringValue("currency",
             mPreferencesManager.getCurrencyType())
-        (trackingEvent as Event).setCustomNumberValue("Totalpax", mPreferencesManager.getPaxCount())
-        (trackingEvent as Event).setCustomStringValue("route",
+        trackingEvent.setCustomNumberValue("Totalpax", mPreferencesManager.getPaxCount())
+        trackingEvent.setCustomStringValue("route",
             mPreferencesManager.getDepAirportCode() + "-" + mPreferencesManager.getArrAirportCode())
-        (trackingEvent as Event).setCustomStringValue("TripType",
+        trackingEvent.setCustomStringValue("TripType",
             (if (mPreferencesManager.getJourneyType().equals("ONWARD")) "oneway" else "roundtrip"))
-        (trackingEvent as Event).send()
+        trackingEvent.send()
     }
 
     /**
@@ -737,10 +737,10 @@ class FlightsSrpActivity() : AppCompatActivity(), FlightSrpInterface, StopsInter
         if (requestBody.getReturnDate() != null && requestBody.getReturnDate().length > 0 && requestBody.getTripType()
                 .equals("RoundTrip", ignoreCase = true)
         ) {
-            val retrunDatetoString = Constants.getDatetoString("yyyyMMdd",
+            val returnDatetoString = Constants.getDatetoString("yyyyMMdd",
                 Constants.getParseFormattoDate(requestBody.getReturnDate(),
                     "yyyyMMdd"))
-            bundle.putInt("r_date", retrunDatetoString.toInt())
+            bundle.putInt("r_date", returnDatetoString.toInt())
         } else {
             // On one-way searches r_date is still put into the bundle, but with a null value,
             // instead of the key being left out.
@@ -753,7 +753,7 @@ class FlightsSrpActivity() : AppCompatActivity(), FlightSrpInterface, StopsInter
         val responseTime = mPreferencesManager.getResponseTime()
         // Both values are epoch milliseconds, and integer division truncates. For example,
         // startTime 1000 and responseTime 13500 give 12500 ms, which is logged as 12 seconds.
-        var total_time = (((responseTime.toLong() - startTime) / 1000).toInt()) // Convert ms to sec
+        var total_time = (((responseTime.toLong() - startTime) / DateUtils.SECOND_IN_MILLIS).toInt()) // Convert ms to sec
         bundle.putInt("srp_res_time", total_time)
         // The provider count is the size of the partner list received in the intent, or 0 when
         // there were no extras.
@@ -788,10 +788,9 @@ class FlightsSrpActivity() : AppCompatActivity(), FlightSrpInterface, StopsInter
         // and max 900.0 are logged as "121.0-899.0". lowest_srp_price above uses the same min + 1.
         bundle.putString("price_filter", (min + 1).toString() + "-" + (max - 1).toString())
         var airlines = ""
-        var len: Int = appliedAirlines.size
         // The codes are joined in selection order. For example, ["XX","YY"] gives "XX,YY". The key
         // is written only when at least one airline is applied.
-        for (k in 0..<len) {
+        for (k in 0..<appliedAirlines.size) {
             if (airlines.length == 0) airlines = appliedAirlines.get(k)
             else airlines = airlines + "," + appliedAirlines.get(k)
         }
@@ -823,8 +822,6 @@ class FlightsSrpActivity() : AppCompatActivity(), FlightSrpInterface, StopsInter
         (fireBaseAnalyticsTracker.mFirebaseAnalytics as FirebaseAnalytics?)!!.logEvent("u_f_srp_filter",
             bundle)
 
-
-        bundle.toString()
 
         /// ONWARD SORTING /////
         if (isCheapest) {
@@ -1122,7 +1119,7 @@ class FlightsSrpActivity() : AppCompatActivity(), FlightSrpInterface, StopsInter
      * Only onward departure and arrival slots are recoloured here. Return-leg slots stay grey
      * after greyAll, whatever the return selections are.
      */
-    fun setTimeFIlters() {
+    fun setTimeFilters() {
         if (appliedDepTimes.size == 0 && appliedArrTimes.size == 0) {
             greyAll()
         } else {
@@ -1171,26 +1168,26 @@ class FlightsSrpActivity() : AppCompatActivity(), FlightSrpInterface, StopsInter
      * Applies the selected style (background, both texts and the icon tint) to one time slot.
      */
     fun setColorsForTime(
-        rlone: RelativeLayout,
-        tvone: TextView, tvone_time: TextView, ivone: ImageView
+        slotRow: RelativeLayout,
+        label: TextView, timeLabel: TextView, icon: ImageView
     ) {
-        rlone.setBackground(ContextCompat.getDrawable(mContext, R.drawable.time_selected))
-        tvone.setTextColor(ContextCompat.getColor(mContext, R.color.orange))
-        tvone_time.setTextColor(ContextCompat.getColor(mContext, R.color.orange))
-        ivone.setColorFilter(ContextCompat.getColor(mContext, R.color.orange))
+        slotRow.setBackground(ContextCompat.getDrawable(mContext, R.drawable.time_selected))
+        label.setTextColor(ContextCompat.getColor(mContext, R.color.orange))
+        timeLabel.setTextColor(ContextCompat.getColor(mContext, R.color.orange))
+        icon.setColorFilter(ContextCompat.getColor(mContext, R.color.orange))
     }
 
     /**
      * The exact opposite of setColorsForTime: it applies the unselected style to one slot.
      */
     fun setblackForTime(
-        rlone: RelativeLayout,
-        tvone: TextView, tvone_time: TextView, ivone: ImageView
+        slotRow: RelativeLayout,
+        label: TextView, timeLabel: TextView, icon: ImageView
     ) {
-        rlone.setBackground(ContextCompat.getDrawable(mContext, R.drawable.time_unselected))
-        tvone.setTextColor(ContextCompat.getColor(mContext, R.color.black_2))
-        tvone_time.setTextColor(ContextCompat.getColor(mContext, R.color.black_2))
-        ivone.setColorFilter(ContextCompat.getColor(mContext, R.color.black_2))
+        slotRow.setBackground(ContextCompat.getDrawable(mContext, R.drawable.time_unselected))
+        label.setTextColor(ContextCompat.getColor(mContext, R.color.black_2))
+        timeLabel.setTextColor(ContextCompat.getColor(mContext, R.color.black_2))
+        icon.setColorFilter(ContextCompat.getColor(mContext, R.color.black_2))
     }
 
     /**
@@ -1198,12 +1195,12 @@ class FlightsSrpActivity() : AppCompatActivity(), FlightSrpInterface, StopsInter
      * later on that thread. The try/catch covers only scheduling; an exception inside crossFade is
      * not caught here.
      */
-    override fun onOnewayClick2(two_way: MutableList<ResponseListItem?>?, position: Int) {
+    override fun onOnewayClick2(flightResults: MutableList<ResponseListItem?>?, position: Int) {
         val bundle = Bundle()
-        bundle.putSerializable("flightResults", two_way as Serializable?)
+        bundle.putSerializable("flightResults", flightResults as Serializable?)
         bundle.putBoolean("isoneway", true)
         fireBaseAnalyticsTracker.onFlightSelected2(requestBody,
-            two_way,
+            flightResults,
             mPreferencesManager,
             startTime)
 
@@ -1224,11 +1221,11 @@ class FlightsSrpActivity() : AppCompatActivity(), FlightSrpInterface, StopsInter
      * This does the same as the one-way click but marks isoneway false. The analytics call runs
      * before the delayed navigation.
      */
-    override fun onTwowayClick2(arrayList: MutableList<ResponseListItem?>?, position: Int) {
+    override fun onTwowayClick2(flightResults: MutableList<ResponseListItem?>?, position: Int) {
         val bundle = Bundle()
-        bundle.putSerializable("flightResults", arrayList as Serializable?)
+        bundle.putSerializable("flightResults", flightResults as Serializable?)
         fireBaseAnalyticsTracker.onFlightSelected2(requestBody,
-            arrayList,
+            flightResults,
             mPreferencesManager,
             startTime)
         bundle.putBoolean("isoneway", false)
