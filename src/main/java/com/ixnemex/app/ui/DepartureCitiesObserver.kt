@@ -26,28 +26,28 @@ class DepartureCitiesObserver(
         val currentLocation: CurrentLocation = this.location
         if (list != null && list.isNotEmpty()) {
             // Prefer the city matching the current location, otherwise fall back to the first one
-            val arrayList: MutableList<GetCitiesBean> = ArrayList()
+            val matchingCities: MutableList<GetCitiesBean> = ArrayList()
             for (getCitiesBean in list) {
                 // The city match ignores case, and the first match in list order wins.
                 if (getCitiesBean.cityName.equals(currentLocation.city, ignoreCase = true)) {
-                    arrayList.add(getCitiesBean)
+                    matchingCities.add(getCitiesBean)
                 }
             }
-            val getCitiesBean2: GetCitiesBean
-            if (arrayList.size != 0) {
-                getCitiesBean2 = arrayList.get(0)
+            val departureCity: GetCitiesBean
+            if (matchingCities.size != 0) {
+                departureCity = matchingCities.get(0)
             } else {
-                getCitiesBean2 = list.get(0)
+                departureCity = list.get(0)
             }
             // Every departure field comes from the same entry, so the airport code and names stay
             // consistent.
-            mainActivity.mPreferencesManager.setDepAirportCode(getCitiesBean2.airportCode)
-            mainActivity.mPreferencesManager.setDepAirportName(getCitiesBean2.airPortName_En)
-            mainActivity.mPreferencesManager.setDepAirportNameAR(getCitiesBean2.airPortName_Arb)
-            mainActivity.mPreferencesManager.setDepCityName(getCitiesBean2.cityName_En)
-            mainActivity.mPreferencesManager.setDepCityNameAR(getCitiesBean2.cityName_Arb)
-            mainActivity.mPreferencesManager.setDepCountryName(getCitiesBean2.countryName_En)
-            mainActivity.mPreferencesManager.setDepCountryNameAR(getCitiesBean2.countryName_Arb)
+            mainActivity.mPreferencesManager.setDepAirportCode(departureCity.airportCode)
+            mainActivity.mPreferencesManager.setDepAirportName(departureCity.airPortName_En)
+            mainActivity.mPreferencesManager.setDepAirportNameAR(departureCity.airPortName_Arb)
+            mainActivity.mPreferencesManager.setDepCityName(departureCity.cityName_En)
+            mainActivity.mPreferencesManager.setDepCityNameAR(departureCity.cityName_Arb)
+            mainActivity.mPreferencesManager.setDepCountryName(departureCity.countryName_En)
+            mainActivity.mPreferencesManager.setDepCountryNameAR(departureCity.countryName_Arb)
             // The label is read back from preferences, so it shows what was just stored. For
             // example, cityName_En "Dubai" with airportCode "DXB" shows "Dubai-DXB".
             if (LocaleHelper.getLanguage(mainActivity.mContext).equals("ar", ignoreCase = true)) {
@@ -57,18 +57,17 @@ class DepartureCitiesObserver(
                 mainActivity.findViewById<AppCompatTextView>(R.id.tv_from).text =
                     mainActivity.mPreferencesManager.getDepCityName() + "-" + mainActivity.mPreferencesManager.getDepAirportCode()
             }
-            val list2: Iterable<CurrencyBean> = mainActivity.countryList
-            val arrayList2: MutableList<CurrencyBean> = ArrayList()
-            for (currencyBean in list2) {
+            val matchingCountries: MutableList<CurrencyBean> = ArrayList()
+            for (currencyBean in mainActivity.countryList) {
                 // Unlike the city match, this comparison is case-sensitive. When nothing matches,
                 // the first entry of countryList is used, so countryList must then be non-empty.
                 if (currencyBean.country.equals(currentLocation.country)) {
-                    arrayList2.add(currencyBean)
+                    matchingCountries.add(currencyBean)
                 }
             }
-            if (arrayList2.size != 0) {
-                mainActivity.mPreferencesManager.setCurrencyType((arrayList2.get(0) as CurrencyBean).currency)
-                mainActivity.mPreferencesManager.setCountrySelected((arrayList2.get(0) as CurrencyBean).country)
+            if (matchingCountries.size != 0) {
+                mainActivity.mPreferencesManager.setCurrencyType(matchingCountries.get(0).currency)
+                mainActivity.mPreferencesManager.setCountrySelected(matchingCountries.get(0).country)
             } else {
                 mainActivity.mPreferencesManager.setCurrencyType(
                     mainActivity.countryList.get(0).currency
@@ -79,16 +78,16 @@ class DepartureCitiesObserver(
             }
             // The domain and display labels follow the same choice as above: the matched country,
             // otherwise the first entry of countryList.
-            if (arrayList2.size != 0) {
-                mainActivity.mPreferencesManager.setDomain((arrayList2.get(0) as CurrencyBean).domain)
+            if (matchingCountries.size != 0) {
+                mainActivity.mPreferencesManager.setDomain(matchingCountries.get(0).domain)
                 if (LocaleHelper.getLanguage(mainActivity.mContext)
                         .equals("ar", ignoreCase = true)
                 ) {
-                    mainActivity.mPreferencesManager.setDisplayCountry((arrayList2.get(0) as CurrencyBean).country_ar)
-                    mainActivity.mPreferencesManager.setDisplayCurrency((arrayList2.get(0) as CurrencyBean).currency_ar)
+                    mainActivity.mPreferencesManager.setDisplayCountry(matchingCountries.get(0).country_ar)
+                    mainActivity.mPreferencesManager.setDisplayCurrency(matchingCountries.get(0).currency_ar)
                 } else {
-                    mainActivity.mPreferencesManager.setDisplayCountry((arrayList2.get(0) as CurrencyBean).country)
-                    mainActivity.mPreferencesManager.setDisplayCurrency((arrayList2.get(0) as CurrencyBean).currency)
+                    mainActivity.mPreferencesManager.setDisplayCountry(matchingCountries.get(0).country)
+                    mainActivity.mPreferencesManager.setDisplayCurrency(matchingCountries.get(0).currency)
                 }
             } else {
                 mainActivity.mPreferencesManager.setDomain(
