@@ -19,11 +19,11 @@ class CurrentLocationCallback(val data: MutableLiveData<CurrentLocation>) :
 
     override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
         if (response.isSuccessful) {
-            // cast only narrows the type; a null from Gson passes through as null.
-            data.value =CurrentLocation::class.java.cast(Gson().fromJson<CurrentLocation>(
+            // A null from Gson passes through as null.
+            data.value =Gson().fromJson<CurrentLocation>(
                 response.body(),
                 CurrentLocation::class.java
-            ))
+            )
         }else{
             data.value =null
         }
