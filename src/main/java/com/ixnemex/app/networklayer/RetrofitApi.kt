@@ -28,19 +28,18 @@ public interface RetrofitApi {
      fun getPartners(): Call<JsonArray>
 
     /**
-     * The second parameter fills SearchText despite its name; Retrofit URL-encodes both path
-     * values.
+     * Retrofit URL-encodes both path values.
      */
     @GET("getFlightDetails/{Language}/{SearchText}")
     @Headers("Content-Type: application/json")
-    fun getFlightsAirports(@Path("Language") language: String, @Path("SearchText") password: String): Call<JsonArray>
+    fun getFlightsAirports(@Path("Language") language: String, @Path("SearchText") searchText: String): Call<JsonArray>
 
     @POST("ixnemex/searchflights")
     @Headers("Content-Type: application/json")
-    fun searchFlights(@Body bearer: RequestBody?): Call<SearchFlightResponse>
+    fun searchFlights(@Body requestBody: RequestBody?): Call<SearchFlightResponse>
 
     @POST("tracking/SaveTrackingData")
-     fun saveTracking(@Body bearer: SaveTrackingDataRequestBody?): Call<SaveTrackingDataResponse>
+     fun saveTracking(@Body requestBody: SaveTrackingDataRequestBody?): Call<SaveTrackingDataResponse>
 
     @GET
      fun getLocation(@Url url: String?): Call<JsonObject>
