@@ -31,7 +31,7 @@ import java.util.Collections
  * This Observer is bound to one activity. classId chooses which activity's data it handles.
  */
 class ActivityDataObserver(
-    private val classType: AppCompatActivity,
+    private val hostActivity: AppCompatActivity,
     private val classId: Int
 ) : Observer<Any?> {
     @Suppress("unchecked_cast")
@@ -44,12 +44,12 @@ class ActivityDataObserver(
                 if (o != null) {
                     // A null or empty country list is ignored, and the map is left unchanged.
                     if ((o as List<Airlines>).size != 0) {
-                        (classType as MainActivity).converttoHashMap(o)
+                        (hostActivity as MainActivity).converttoHashMap(o)
                     }
                 }
             }
             else -> {
-                val activity = classType as FlightsSrpActivity
+                val activity = hostActivity as FlightsSrpActivity
                 // A null emission is allowed and falls through to the no-results branch.
                 val searchFlightResponse = o as SearchFlightResponse?
 
@@ -72,8 +72,6 @@ class ActivityDataObserver(
                 if (searchFlightResponse != null && searchFlightResponse.responseList.size > 0) {
                     activity.searchFlightResponse = searchFlightResponse
                     activity.airlineFilterList = searchFlightResponse.airlineFilterList
-                    val application: Application =
-                            activity.mContext.applicationContext as Application
                     // The filter list is also shared through Application for use outside this
                     // activity. The cast requires the response to hold an ArrayList.
                     Application.airlineFilterList = activity.airlineFilterList as ArrayList<AirlineFilter>
@@ -422,8 +420,8 @@ class ActivityDataObserver(
                     // This step changes the response's own StopsFilter objects, lowering each
                     // value by one. Example: a value of 1 becomes 0. Running it again on the same
                     // response lowers the values again.
-                    for (i in activity.searchFlightResponse!!.stopsFilterList) {
-                        i.value = i.value - 1
+                    for (stopsFilter in activity.searchFlightResponse!!.stopsFilterList) {
+                        stopsFilter.value = stopsFilter.value - 1
                     }
                     // stopsOnward and stopsReturn both refer to the same list instance. A change
                     // made through one is seen through the other.
@@ -514,7 +512,7 @@ class ActivityDataObserver(
                     val requestBody = activity.requestBody
                     val nResultsCount = activity.mPreferencesManager.resultsCount
                     val nPartnersCount = activity.mPreferencesManager.partnerCount
-                    val preferancesManager = activity.mPreferencesManager
+                    val preferencesManager = activity.mPreferencesManager
                     val srpStart = activity.startTime
 
                     val fireBaseAnalytics = Bundle()
@@ -539,7 +537,7 @@ class ActivityDataObserver(
                     // This check uses an exact, case-sensitive match on "ONWARD", unlike the
                     // ignoreCase checks on journeySelected. When the check fails, the "r_date" key
                     // is still written, with a null value.
-                    if (requestBody.returnDate != null && requestBody.returnDate.isNotEmpty() && !preferancesManager
+                    if (requestBody.returnDate != null && requestBody.returnDate.isNotEmpty() && !preferencesManager
                                     .journeyType
                                     .equals("ONWARD")
                     )
@@ -563,7 +561,7 @@ class ActivityDataObserver(
                     fireBaseAnalytics.putString("class", requestBody.classType)
                     fireBaseAnalytics.putInt(
                             "srp_res_time",
-                            ((preferancesManager.responseTime.toLong() - srpStart) / 1000).toInt()
+                            ((preferencesManager.responseTime.toLong() - srpStart) / 1000).toInt()
                     )
                     fireBaseAnalytics.putInt("provider_count", nPartnersCount)
                     fireBaseAnalytics.putInt("results_count", nResultsCount)
@@ -578,7 +576,7 @@ class ActivityDataObserver(
 
                     fireBaseAnalytics.putDouble(
                             "lowest_srp_price",
-                            preferancesManager.minPrice.toDouble()
+                            preferencesManager.minPrice.toDouble()
                     )
                     (fireBaseAnalyticsTracker.mFirebaseAnalytics as FirebaseAnalytics?)!!
                             .logEvent("u_f_res_time_srp", fireBaseAnalytics)
