@@ -86,14 +86,12 @@ class FlightBookingActivity : AppCompatActivity(), RecentSearchInterface {
 
                         var airName = ""
                         var listAirlines: MutableList<AirlineFilter> = ArrayList<AirlineFilter>()
-                        // This throws ClassCastException if the application class is not
-                        // com.ixnemex.app.Application.
-                        val getAirlineList: MutableList<AirlineFilter> = Application.airlineFilterList
-                        for (i in getAirlineList.indices) {
+                        val airlineFilters: MutableList<AirlineFilter> = Application.airlineFilterList
+                        for (i in airlineFilters.indices) {
                             // Both this event and the price below read the first item in the
                             // order received, before the sort further down.
-                            if ((getAirlineList.get(i) as AirlineFilter).code == flightResult!!.get(0).outboundLeg.segments.get(0).flightNumber.designator) {
-                                listAirlines.add(getAirlineList.get(i) as AirlineFilter)
+                            if (airlineFilters.get(i).code == flightResult!!.get(0).outboundLeg.segments.get(0).flightNumber.designator) {
+                                listAirlines.add(airlineFilters.get(i))
                             }
                         }
 
@@ -183,16 +181,16 @@ class FlightBookingActivity : AppCompatActivity(), RecentSearchInterface {
             // Inbound views are filled only for round trips. inboundLeg must then contain at least
             // one segment.
             if (!isOneway) {
-                val tvDepTimeretrun = findViewById<AppCompatTextView>(R.id.tv_deptime_return)
-                val arrTime1 = AppUtils.getTime(
+                val tvDepTimeReturn = findViewById<AppCompatTextView>(R.id.tv_deptime_return)
+                val returnDepTime = AppUtils.getTime(
                     mContext, flightResult!!.get(0).inboundLeg.segments.get(0).depDateTime
                 )
-                tvDepTimeretrun.text = arrTime1
+                tvDepTimeReturn.text = returnDepTime
                 val tvArrTimere = findViewById<AppCompatTextView>(R.id.tv_arrtime_return)
-                val arrTime2 = AppUtils.getTime(
+                val returnArrTime = AppUtils.getTime(
                     mContext, flightResult!!.get(0).inboundLeg.segments.get(flightResult!!.get(0).getInboundLeg().segments.size - 1).arrDateTime
                 )
-                tvArrTimere.text = arrTime2
+                tvArrTimere.text = returnArrTime
                 val tvDurationre = findViewById<AppCompatTextView>(R.id.tv_duration_return)
                 tvDurationre.text = flightResult!!.get(0).inboundLeg.segments.get(0).departureAirportCode
                 val tvNonStopre = findViewById<AppCompatTextView>(R.id.tv_nonstop_return)
@@ -391,10 +389,10 @@ class FlightBookingActivity : AppCompatActivity(), RecentSearchInterface {
         // The airline name is looked up for the clicked flight, using the first matching code or
         // "" when none matches.
         var listAirlines: MutableList<AirlineFilter> = ArrayList<AirlineFilter>()
-        val getAirlineList: MutableList<AirlineFilter> = Application.airlineFilterList
-        for (i in getAirlineList.indices) {
-            if ((getAirlineList.get(i) as AirlineFilter).code == flightResults.outboundLeg.segments.get(0).flightNumber.designator) {
-                listAirlines.add(getAirlineList.get(i) as AirlineFilter)
+        val airlineFilters: MutableList<AirlineFilter> = Application.airlineFilterList
+        for (i in airlineFilters.indices) {
+            if (airlineFilters.get(i).code == flightResults.outboundLeg.segments.get(0).flightNumber.designator) {
+                listAirlines.add(airlineFilters.get(i))
             }
         }
         var airName: String = ""
