@@ -96,10 +96,10 @@ class ToSearchFragment : Fragment(), RecentSearchInterface {
             return recentSearchesDao.getAllRecentSearches(cal.timeInMillis)
         }
 
-        override fun onPostExecute(listOfDays: Any?) {
+        override fun onPostExecute(result: Any?) {
             // AsyncTask's result type is Any?, so the list is cast back here. This relies on
             // getAllRecentSearches returning a list of RecentSearches.
-            val recentSearchesList = listOfDays as MutableList<RecentSearches>?
+            val recentSearchesList = result as MutableList<RecentSearches>?
             super.onPostExecute(recentSearchesList)
             // A null or empty result hides both the "recent searches" header and its list, so no
             // empty section is shown.
@@ -640,11 +640,11 @@ class ToSearchFragment : Fragment(), RecentSearchInterface {
 
         // This cast throws ClassCastException if the fragment is hosted by any activity other than
         // FlightsSelectionActivity. The same applies to every cast to it in the click listeners.
-        val context = mActivity as FlightsSelectionActivity
+        val selectionActivity = mActivity as FlightsSelectionActivity
         // The result Intent carries no extras. The caller has to read the chosen search back from
         // PreferencesManager.
-        context.setResult(Activity.RESULT_OK, Intent())
-        context.finish()
+        selectionActivity.setResult(Activity.RESULT_OK, Intent())
+        selectionActivity.finish()
 
     }
 
