@@ -31,8 +31,7 @@ class SplashActivity :AppCompatActivity() {
         }, 3000)
         // These lines run before the delayed runnable fires. commit() writes synchronously, so the
         // ID is stored before MainActivity starts.
-        val mPreferencesManager = PreferencesManager.instance(this)
-        this.mPreferencesManager = mPreferencesManager
+        mPreferencesManager = PreferencesManager.instance(this)
         val androidDeviceID =
             Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)
         mPreferencesManager.mEditor.putString("androidDeviceID", androidDeviceID).commit()
