@@ -32,9 +32,9 @@ internal class FromCityItemClickListener(private val fragment: FromSearchFragmen
         // the activity finishes with an empty RESULT_OK Intent.
         if (flightsSelectionActivity.isFrom) {
             val transaction = flightsSelectionActivity.supportFragmentManager.beginTransaction()
-            val fragment_city = ToSearchFragment()
+            val toSearchFragment = ToSearchFragment()
             transaction.addToBackStack(null)
-            transaction.add(R.id.frame_city, fragment_city)
+            transaction.add(R.id.frame_city, toSearchFragment)
             AppUtils.commit(transaction)
         } else {
             flightsSelectionActivity.setResult(Activity.RESULT_OK, Intent())
