@@ -1,6 +1,7 @@
 package com.ixnemex.app;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.ixnemex.app.dto.AirlineFilter;
 import com.ixnemex.app.dto.Airlines;
@@ -29,8 +30,7 @@ public class Application extends android.app.Application {
         // context. It lives as long as the process.
         context = this;
         TrackerApi trackerApi = Tracker.getInstance();
-        Context appContext = context;
-        String appGuid = appContext.getString(R.string.kochava_sdk_key);
+        String appGuid = context.getString(R.string.kochava_sdk_key);
         Tracker tracker = (Tracker) trackerApi;
         Objects.requireNonNull(tracker);
         // Holds the tracker's lock for the whole check-and-start, so other tracker calls cannot
@@ -41,11 +41,10 @@ public class Application extends android.app.Application {
             // A null or blank key only logs an error, and app startup carries on without starting
             // the tracker.
             if (appGuid == null || appGuid.trim().isEmpty()) {
-                // Level 6 is an error-level log entry.
                 a loggerImpl = (a) classLogger;
-                loggerImpl.a.log(6, loggerImpl.b, loggerImpl.c, "startWithAppGuid failed, invalid app guid");
+                loggerImpl.a.log(Log.ERROR, loggerImpl.b, loggerImpl.c, "startWithAppGuid failed, invalid app guid");
             } else {
-                tracker.a(appContext, appGuid, null);
+                tracker.a(context, appGuid, null);
             }
         }
     }
