@@ -19,13 +19,13 @@ import com.ixnemex.app.utils.PreferencesManager
 class CountriesAdapter(
     var mContext: Context,
     private val results: List<CurrencyBean>,
-    var recentSearchInterface: CountryInterface,
+    var countryInterface: CountryInterface,
     private var preferencesManager: PreferencesManager
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * Index of the highlighted row, or -1 until a row matches the saved country or is tapped.
      */
-    private var mpos = -1
+    private var selectedPosition = -1
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 
@@ -42,37 +42,37 @@ class CountriesAdapter(
         holder as ViewHolder
 
         if (LocaleHelper.getLanguage(mContext).equals("ar", ignoreCase = true)) {
-            holder.tv_refundable.text = results[position].country_ar
+            holder.tv_country_name.text = results[position].country_ar
         } else {
-            holder.tv_refundable.text = results[position].country
+            holder.tv_country_name.text = results[position].country
         }
         // The first bound row whose English name matches the saved country becomes selected and is
-        // reported. This happens only when that row is bound, and once mpos is set the saved value
+        // reported. This happens only when that row is bound, and once one is selected the saved value
         // is no longer checked.
-        if (mpos == -1 && preferencesManager.countrySelected.equals(results[position].country, ignoreCase = true)) {
-            mpos = position
-            recentSearchInterface.onCountrySelected(position, results[position])
+        if (selectedPosition == -1 && preferencesManager.countrySelected.equals(results[position].country, ignoreCase = true)) {
+            selectedPosition = position
+            countryInterface.onCountrySelected(position, results[position])
         }
         // Both branches set colour and icon so a recycled holder never keeps another row's
         // highlight.
-        if (mpos == position) {
-            holder.tv_refundable.setTextColor(ContextCompat.getColor(mContext, R.color.green_one))
-            holder.iv_partner.setImageDrawable(
+        if (selectedPosition == position) {
+            holder.tv_country_name.setTextColor(ContextCompat.getColor(mContext, R.color.green_one))
+            holder.iv_button.setImageDrawable(
                 ContextCompat.getDrawable(
                     mContext, R.drawable.country_selected
                 )
             )
         } else {
-            holder.tv_refundable.setTextColor(ContextCompat.getColor(mContext, R.color.black_2))
-            holder.iv_partner.setImageDrawable(
+            holder.tv_country_name.setTextColor(ContextCompat.getColor(mContext, R.color.black_2))
+            holder.iv_button.setImageDrawable(
                 ContextCompat.getDrawable(
                     mContext, R.drawable.country_unselected
                 )
             )
         }
         holder.rl_country.setOnClickListener {
-            mpos = position
-            recentSearchInterface.onCountrySelected(position, results[position])
+            selectedPosition = position
+            countryInterface.onCountrySelected(position, results[position])
 
             // A full rebind is needed because both the old and the new selected rows must redraw.
             notifyDataSetChanged()
@@ -83,8 +83,7 @@ class CountriesAdapter(
         // names stay aligned.
         if (results[position].image != 0) {
             holder.iv_flag.visibility = View.VISIBLE
-            val res = results[position].image
-            holder.iv_flag.setImageDrawable(ContextCompat.getDrawable(mContext, res))
+            holder.iv_flag.setImageDrawable(ContextCompat.getDrawable(mContext, results[position].image))
         } else {
             holder.iv_flag.visibility = View.INVISIBLE
         }
@@ -93,8 +92,8 @@ class CountriesAdapter(
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         var iv_flag: ImageView = view.findViewById(R.id.iv_flag)
-        var tv_refundable: TextView = view.findViewById(R.id.tv_country_name)
-        var iv_partner: ImageView = view.findViewById(R.id.iv_button)
+        var tv_country_name: TextView = view.findViewById(R.id.tv_country_name)
+        var iv_button: ImageView = view.findViewById(R.id.iv_button)
         var rl_country: RelativeLayout = view.findViewById(R.id.rl_country)
 
     }

@@ -19,13 +19,13 @@ import com.ixnemex.app.utils.PreferencesManager
 class CurrencyAdapter(
     var mContext: Context,
     private val results: List<CurrencyBean>,
-    var recentSearchInterface: CountryInterface,
+    var countryInterface: CountryInterface,
     var preferencesManager: PreferencesManager
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * Index of the highlighted row, or -1 until a row matches the saved currency or is tapped.
      */
-    private var mpos = -1
+    private var selectedPosition = -1
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 
@@ -42,31 +42,31 @@ class CurrencyAdapter(
         holder as ViewHolder
 
         if (LocaleHelper.getLanguage(mContext).equals("ar", ignoreCase = true)) {
-            holder.tv_refundable.text = results[position].currency_name_ar
-            holder.iv_partner.text = results[position].currency_ar
+            holder.tv_currency_name.text = results[position].currency_name_ar
+            holder.tv_currency_code.text = results[position].currency_ar
 
         } else {
-            holder.tv_refundable.text = results[position].currency_name
-            holder.iv_partner.text = results[position].currency
+            holder.tv_currency_name.text = results[position].currency_name
+            holder.tv_currency_code.text = results[position].currency
         }
         // The saved currencyType is always compared with the non-Arabic currency code, whichever
         // language is shown. The first bound match is selected and reported, and after that the
         // preference is not consulted.
-        if (mpos == -1 && preferencesManager.currencyType.equals(results[position].currency, ignoreCase = true)) {
-            mpos = position
-            recentSearchInterface.onCurrencySelected(position, results[position])
+        if (selectedPosition == -1 && preferencesManager.currencyType.equals(results[position].currency, ignoreCase = true)) {
+            selectedPosition = position
+            countryInterface.onCurrencySelected(position, results[position])
         }
         // Both branches set colour and icon so a recycled holder never keeps another row's
         // highlight.
-        if (mpos == position) {
-            holder.tv_refundable.setTextColor(ContextCompat.getColor(mContext, R.color.green_one))
+        if (selectedPosition == position) {
+            holder.tv_currency_name.setTextColor(ContextCompat.getColor(mContext, R.color.green_one))
             holder.iv_flag.setImageDrawable(
                 ContextCompat.getDrawable(
                     mContext, R.drawable.country_selected
                 )
             )
         } else {
-            holder.tv_refundable.setTextColor(ContextCompat.getColor(mContext, R.color.black_2))
+            holder.tv_currency_name.setTextColor(ContextCompat.getColor(mContext, R.color.black_2))
             holder.iv_flag.setImageDrawable(
                 ContextCompat.getDrawable(
                     mContext, R.drawable.country_unselected
@@ -74,8 +74,8 @@ class CurrencyAdapter(
             )
         }
         holder.rl_country.setOnClickListener {
-            mpos = position
-            recentSearchInterface.onCurrencySelected(position, results[position])
+            selectedPosition = position
+            countryInterface.onCurrencySelected(position, results[position])
             // Rebinds every row so the previously highlighted one is cleared.
             notifyDataSetChanged()
 
@@ -85,8 +85,8 @@ class CurrencyAdapter(
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         var iv_flag: ImageView = view.findViewById(R.id.iv_flag)
-        var tv_refundable: TextView = view.findViewById(R.id.tv_country_name)
-        var iv_partner: TextView = view.findViewById(R.id.tv_currency_code)
+        var tv_currency_name: TextView = view.findViewById(R.id.tv_country_name)
+        var tv_currency_code: TextView = view.findViewById(R.id.tv_currency_code)
         var rl_country: RelativeLayout = view.findViewById(R.id.rl_country)
 
     }
