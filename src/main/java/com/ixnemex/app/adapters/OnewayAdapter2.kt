@@ -20,7 +20,6 @@ import com.ixnemex.app.utils.AppUtils
 import com.ixnemex.app.utils.LocaleHelper
 import com.ixnemex.app.utils.PreferencesManager
 import com.github.twocoffeesoneteam.glidetovectoryou.GlideToVectorYou
-import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.RequestCreator
 
@@ -41,9 +40,9 @@ class OnewayAdapter2(
     /**
      * Only ViewHolders from onCreateViewHolder reach here, so the cast holds for every row.
      */
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val holder: OnewayAdapter2.ViewHolder = holder as OnewayAdapter2.ViewHolder
-        var DepTimeArrList = results[i]
+        var DepTimeArrList = results[position]
 
         holder.tv_deptime.setText(
             AppUtils.getTime(
@@ -101,16 +100,16 @@ class OnewayAdapter2(
                     // Restores the collapsed label captured above for this bind.
                     holder.similarOptionsTxt.setText(result)
 
-                    DepTimeArrList[0].similarOptionsVisibility = View.VISIBLE
+                    DepTimeArrList[0].similarOptionsVisibility = 0
                 }
             }
         } else {
             holder.similarOptionsTxt.setVisibility(View.GONE)
         }
 
-        // View.VISIBLE (0) marks the list as collapsed. Any other value, such as the 1 set in
+        // 0 marks the list as collapsed. Any other value, such as the 1 set in
         // showSimilarOptions, expands it again on rebind.
-        if (DepTimeArrList[0].similarOptionsVisibility == View.VISIBLE) {
+        if (DepTimeArrList[0].similarOptionsVisibility == 0) {
             holder.rv_more_similar_options.setVisibility(View.GONE)
         } else {
             showSimilarOptions(holder, DepTimeArrList)
@@ -118,10 +117,10 @@ class OnewayAdapter2(
 
         if (DepTimeArrList[0].outboundLeg.getSegments().size != 1) {
             // Collect the arrival airports of all segments except the last one as layovers
-            val listTemp = DepTimeArrList[0].outboundLeg.getSegments().size - 1
+            val stopCount = DepTimeArrList[0].outboundLeg.getSegments().size - 1
             var stopAirPort = ""
             var r = 0
-            while (r < listTemp) {
+            while (r < stopCount) {
                 // The first code is taken without a leading comma. A blank code is replaced by the
                 // next one rather than joined.
                 if (stopAirPort.trim().length == 0) {
@@ -198,7 +197,7 @@ class OnewayAdapter2(
             } else {
                 val pc: RequestCreator = Picasso.get().load(partnerLogoEn)
                 pc.placeholder(R.drawable.header_image)
-                pc.into(holder.iv_partner, null as Callback?)
+                pc.into(holder.iv_partner, null)
             }
         } else {
             Picasso.get().cancelRequest(holder.iv_partner)
@@ -208,13 +207,13 @@ class OnewayAdapter2(
         Picasso.get()
             .load(
                 DepTimeArrList[0].outboundLeg.getSegments()[0].flightNumber.airlineImage
-            ).into(holder.iv_airlines, null as Callback?)
+            ).into(holder.iv_airlines, null)
 
         // The callback receives the whole fare group together with this adapter's position.
         holder.rl_main_onward.setOnClickListener {
             oneInterface.onOnewayClick2(
                 DepTimeArrList,
-                i
+                position
             )
         }
     }
@@ -236,13 +235,13 @@ class OnewayAdapter2(
         // A new layout manager is attached each time, because the RecyclerView may be reused by
         // another row.
         holder.rv_more_similar_options.layoutManager = LinearLayoutManager(mContext)
-        var oneWayAdapter2 = OnewayAdapter2(
+        var similarOptionsAdapter = OnewayAdapter2(
             mContext,
             DepTimeArrList[0].moreFlights as ArrayList<ArrayList<ResponseListItem>>,
             oneInterface,
             mPreferencesManager
         )
-        holder.rv_more_similar_options.adapter = oneWayAdapter2
+        holder.rv_more_similar_options.adapter = similarOptionsAdapter
     }
 
     override fun onCreateViewHolder(
