@@ -120,13 +120,12 @@ class TwoWayAdapter2(
             viewHolder.similarOptionsTxt.text = text
             // The collapsed label is kept so a second tap can restore it after showSimilarOptions
             // has swapped in the show-less text.
-            val finalText = text
             viewHolder.similarOptionsTxt.setOnClickListener {
                 if (viewHolder.rv_more_similar_options.visibility == View.GONE) {
                     showSimilarOptions(viewHolder,pData)
                 } else {
                     viewHolder.rv_more_similar_options.visibility = View.GONE
-                    viewHolder.similarOptionsTxt.text = finalText
+                    viewHolder.similarOptionsTxt.text = text
                     // 0 = similar options collapsed, 1 = expanded
                     pData.get(0).similarOptionsVisibility=0
                 }
@@ -286,8 +285,8 @@ class TwoWayAdapter2(
         viewHolder.rv_more_similar_options.visibility = View.VISIBLE
         pData.get(0).similarOptionsVisibility=1
         viewHolder.rv_more_similar_options.layoutManager = LinearLayoutManager(mContext)
-        val oneWayAdapter2 = TwoWayAdapter2(mContext,
+        val similarOptionsAdapter = TwoWayAdapter2(mContext,
             pData.get(0).moreFlights as ArrayList<ArrayList<ResponseListItem>>,
             oneInterface,mPreferencesManager)
-        viewHolder.rv_more_similar_options.adapter = oneWayAdapter2
+        viewHolder.rv_more_similar_options.adapter = similarOptionsAdapter
     }}
