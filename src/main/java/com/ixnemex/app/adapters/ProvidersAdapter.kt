@@ -35,8 +35,7 @@ class ProvidersAdapter
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, pos: Int) {
-        var holder = holder
-        holder = holder as ViewHolder
+        holder as ViewHolder
 
         // An empty or null logo leaves the recycled image as it was.
         if (results[pos].logo_En != null && results[pos].logo_En.length > 0) {
