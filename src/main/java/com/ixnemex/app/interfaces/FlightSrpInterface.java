@@ -11,7 +11,7 @@ import java.util.List;
  */
 public interface FlightSrpInterface {
 
-    void onAirlineClick(AirlineFilter airlineFilter, int position, String checkedValue);
+    void onAirlineClick(AirlineFilter airlineFilter, int position, String journeyType);
     void onOnewayClick2(List<ResponseListItem> reponseList, int position);
     void onTwowayClick2(List<ResponseListItem> reponseList, int position);
 }

@@ -7,6 +7,6 @@ import com.ixnemex.app.dto.ResponseListItem;
  * Callbacks for taps on a latest booking or a recent search entry.
  */
 public interface RecentSearchInterface {
-    void onBookingClicked(String searchCriteria,String depDate, int adtCount, ResponseListItem latestBookings);
-    void onRecentSearchClick(RecentSearches searchItems);
+    void onBookingClicked(String deeplinkUrl, String partnerCode, int position, ResponseListItem item);
+    void onRecentSearchClick(RecentSearches recentSearches);
 }
