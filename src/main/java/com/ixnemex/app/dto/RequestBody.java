@@ -109,8 +109,8 @@ public class RequestBody {
         this.children = children;
     }
 
-    public void setClassType(String cLASS) {
-        this.classType = cLASS;
+    public void setClassType(String classType) {
+        this.classType = classType;
     }
 
     public void setCurrency(String currency) {

@@ -21,7 +21,7 @@ public class SaveTrackingDataRequestBody {
      * Gson leaves a null field out of the JSON.
      */
     @SerializedName("CLASS")
-    private String cLASS;
+    private String classType;
 
     @SerializedName("DepartureDateStr")
     public String departureDateStr;
@@ -152,7 +152,7 @@ public class SaveTrackingDataRequestBody {
                         ",“Adults” = '" + adults + '\'' +
                         ",“ClientCode” = '" + clientCode + '\'' +
                         ",“DepartureDate” = '" + departureDate + '\'' +
-                        ",“CLASS” = '" + cLASS + '\'' +
+                        ",“CLASS” = '" + classType + '\'' +
                         ",“Children” = '" + children + '\'' +
                         ",“Action” = '" + action + '\'' +
                         ",“Infant” = '" + infant + '\'' +
