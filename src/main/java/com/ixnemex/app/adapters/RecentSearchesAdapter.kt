@@ -57,10 +57,10 @@ class RecentSearchesAdapter(
 
         // depdate is expected as an eight-digit year-month-day string, matching the pattern passed
         // here.
-        val inputFormatDep = Constants.getParseFormattoDate(results[position].depdate, "yyyyMMdd")
-        val dayOfTheWeek = Constants.getDatetoString1("EEE", inputFormatDep)
-        val month = Constants.getDatetoString1("MMM", inputFormatDep)
-        val finalDate = Constants.getDatetoString1("dd", inputFormatDep)
+        val departureDate = Constants.getParseFormattoDate(results[position].depdate, "yyyyMMdd")
+        val dayOfTheWeek = Constants.getDatetoString1("EEE", departureDate)
+        val month = Constants.getDatetoString1("MMM", departureDate)
+        val dayOfMonth = Constants.getDatetoString1("dd", departureDate)
         // The label reads weekday abbreviation, comma, month abbreviation, then the two-digit day
         // appended below.
         var departData = "$dayOfTheWeek, $month"
@@ -69,7 +69,7 @@ class RecentSearchesAdapter(
         holder.rl_main_recent.setOnClickListener {
             countryInterface.onRecentSearches(results[position], position)
         }
-        departData += " $finalDate"
+        departData += " $dayOfMonth"
         if (LocaleHelper.getLanguage(mContext).equals("ar", ignoreCase = true)) {
             // In Arabic the amount comes first, followed by the Arabic currency label; otherwise
             // the currency comes first, followed by the amount.
