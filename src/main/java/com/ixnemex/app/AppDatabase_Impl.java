@@ -42,7 +42,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration databaseConfiguration) {
         // Schema version 3. The two hash strings are checked against the stored schema identity
         // and must change together with any column edit.
-        RoomOpenHelper helper = new RoomOpenHelper(databaseConfiguration, new RoomOpenHelper.Delegate(3) { // from class: com.ixnemex.app.AppDatabase_Impl.1
+        RoomOpenHelper helper = new RoomOpenHelper(databaseConfiguration, new RoomOpenHelper.Delegate(3) {
             // The tables as onValidateSchema below expects them.
             @Override
             public void createAllTables(SupportSQLiteDatabase _db) {
@@ -182,10 +182,10 @@ public final class AppDatabase_Impl extends AppDatabase {
     @Override // androidx.room.RoomDatabase
     public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         // Neither DAO needs a type converter.
-        HashMap hashMap = new HashMap();
-        hashMap.put(AirlineDao.class, Collections.emptyList());
-        hashMap.put(RecentSearchesDao.class, Collections.emptyList());
-        return hashMap;
+        HashMap _typeConvertersMap = new HashMap();
+        _typeConvertersMap.put(AirlineDao.class, Collections.emptyList());
+        _typeConvertersMap.put(RecentSearchesDao.class, Collections.emptyList());
+        return _typeConvertersMap;
     }
 
     @Override // com.ixnemex.app.AppDatabase
