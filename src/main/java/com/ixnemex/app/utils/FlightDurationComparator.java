@@ -30,38 +30,38 @@ public class FlightDurationComparator implements Comparator {
         ArrayList<ResponseListItem> itemList1 = (ArrayList<ResponseListItem>) list1;
         ArrayList<ResponseListItem> itemList2 = (ArrayList<ResponseListItem>) list2;
 
-        int x;
+        int result;
 
         // For return journeys, the first onward segment's time and the first return segment's time
         // are summed on each side before comparing.
         if (preferencesManager.getJourneyType().equals("RETURN")) {
 
             Segment segmentReturnItemList1 = ReturnSegments.segmentAt(itemList1.get(0), 0);
-            double val1 = segmentReturnItemList1.getToalFlightTime();
+            double flightTime1 = segmentReturnItemList1.getToalFlightTime();
 
             Segment segmentItemList1 = OnewaySegments.segmentAt(itemList1.get(0), 0);
-            val1 += segmentItemList1.getToalFlightTime();
+            flightTime1 += segmentItemList1.getToalFlightTime();
 
             Segment segmentReturnItemList2 = ReturnSegments.segmentAt(itemList2.get(0), 0);
-            double val2 = segmentReturnItemList2.getToalFlightTime();
+            double flightTime2 = segmentReturnItemList2.getToalFlightTime();
 
             Segment segmentItemList2 = OnewaySegments.segmentAt(itemList2.get(0), 0);
-            val2 += segmentItemList2.getToalFlightTime();
+            flightTime2 += segmentItemList2.getToalFlightTime();
 
-            x = Double.compare(val1, val2);
+            result = Double.compare(flightTime1, flightTime2);
 
         } else {
 
             Segment segmentItemList1 = OnewaySegments.segmentAt(itemList1.get(0), 0);
-            double val1 = segmentItemList1.getToalFlightTime();
+            double flightTime1 = segmentItemList1.getToalFlightTime();
 
             Segment segmentItemList2 = OnewaySegments.segmentAt(itemList2.get(0), 0);
-            double val2 = segmentItemList2.getToalFlightTime();
+            double flightTime2 = segmentItemList2.getToalFlightTime();
 
-            return Double.compare(val1, val2);
+            return Double.compare(flightTime1, flightTime2);
 
         }
 
-        return x;
+        return result;
     }
 }

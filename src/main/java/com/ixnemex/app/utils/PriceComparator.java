@@ -26,7 +26,6 @@ public class PriceComparator implements Comparator {
         double price1 = itemList1.get(0).getPriceInfo().getTotalPrice();
         double price2 = itemList2.get(0).getPriceInfo().getTotalPrice();
 
-        int x = Double.compare(price1, price2);
-        return x;
+        return Double.compare(price1, price2);
     }
 }
