@@ -42,8 +42,8 @@ class FireBaseAnalyticsTracker : ResourceEncoder<Any> {
     override fun encode(data: Resource<Any>, file: File, options: Options): Boolean {
         // here we need to convert data back to Resource<Bitmap>
         val bitmap: Bitmap = (data.get() as BitmapDrawable).bitmap
-        val pp = BitmapResource(bitmap, mContext as BitmapPool)
-        return (mFirebaseAnalytics as ResourceEncoder<Bitmap>).encode(pp, file, options)
+        val bitmapResource = BitmapResource(bitmap, mContext as BitmapPool)
+        return (mFirebaseAnalytics as ResourceEncoder<Bitmap>).encode(bitmapResource, file, options)
     }
 
     override fun getEncodeStrategy(options: Options): EncodeStrategy {
@@ -51,7 +51,7 @@ class FireBaseAnalyticsTracker : ResourceEncoder<Any> {
     }
 
     fun onFlightSelected2(requestBody: RequestBody, jsonList:MutableList<ResponseListItem?>?,
-                          preferencesManager: PreferencesManager, fetchDetailstime:Long){
+                          preferencesManager: PreferencesManager, searchStartTime:Long){
         val bundle = Bundle()
 
 
@@ -76,16 +76,16 @@ class FireBaseAnalyticsTracker : ResourceEncoder<Any> {
 
 
 
-        val pax_count = requestBody.adults + requestBody.children + requestBody.infant
-        bundle.putInt("pax_count",pax_count)
+        val paxCount = requestBody.adults + requestBody.children + requestBody.infant
+        bundle.putInt("pax_count",paxCount)
 
 
-        // (response gets received - time when user clicks on a flight)
+        // (time the response was received - time the search was sent)
 
-        val currentTime = preferencesManager.responseTime.toLong()
+        val responseTime = preferencesManager.responseTime.toLong()
 
         // The millisecond difference is truncated to whole seconds, e.g. 4500 ms becomes 4.
-        bundle.putInt("srp_res_time", (((currentTime - fetchDetailstime)/1000).toInt())) //   Response time for original search API in sec
+        bundle.putInt("srp_res_time", (((responseTime - searchStartTime)/1000).toInt())) //   Response time for original search API in sec
 
         bundle.putString("class", requestBody.classType)
 
@@ -110,13 +110,13 @@ class FireBaseAnalyticsTracker : ResourceEncoder<Any> {
 
         // Takes the arrival of the last outbound segment, which is the only segment on a direct
         // flight.
-        val possibileagree = jsonList[0]?.outboundLeg?.segments?.get(jsonList?.get(0)?.outboundLeg?.segments!!.size - 1)?.arrDateTime
+        val landingTime = jsonList[0]?.outboundLeg?.segments?.get(jsonList?.get(0)?.outboundLeg?.segments!!.size - 1)?.arrDateTime
 
-        val possiBlleagreehh = AppUtils.getTimeFirebase(possibileagree)
+        val landingTimehh = AppUtils.getTimeFirebase(landingTime)
 
 
 
-        bundle.putInt("landing_time", possiBlleagreehh.replace(":", "").toInt()) //Possible agreed landing - Even if there are no connections- send arrival time of outbound
+        bundle.putInt("landing_time", landingTimehh.replace(":", "").toInt()) //Possible agreed landing - Even if there are no connections- send arrival time of outbound
 
 
         bundle.putString("airline_rank", preferencesManager.mPreferences.getString("Airline_Rank", null))
@@ -129,7 +129,7 @@ class FireBaseAnalyticsTracker : ResourceEncoder<Any> {
 
 
 
-        (mFirebaseAnalytics as FirebaseAnalytics?)!!.logEvent("u_f_selected_deals_view", bundle)
+        (mFirebaseAnalytics as FirebaseAnalytics).logEvent("u_f_selected_deals_view", bundle)
 
 
         bundle.toString()
