@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
+import android.text.format.DateUtils
 import android.view.View
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.view.animation.AnimationUtils
@@ -226,7 +227,7 @@ class FlightsCalendarDialog(mContext: Context?, activity: Activity?, calendarSel
             )
             // Pre-select the day after the onward date as return date if it is still before the last selectable day
             if (dates!!.size > 0) {
-                val returnDate1 = ArrayList<Date>()
+                val onwardAndReturn = ArrayList<Date>()
                 val startDate = Calendar.getInstance()
                 startDate.time = dates!![0]
                 // Zeroing the time makes the comparison below day-based, so an onward date late in
@@ -249,10 +250,10 @@ class FlightsCalendarDialog(mContext: Context?, activity: Activity?, calendarSel
                 if (startDate.time < endCal.time) {
                     val content = Calendar.getInstance()
                     content.time = dates!![0]
-                    returnDate1.add(dates!![0])
+                    onwardAndReturn.add(dates!![0])
                     content.add(Calendar.DATE, 1)
-                    returnDate1.add(AppUtils.getDateWithoutHrsMin(content.time))
-                    dates = returnDate1
+                    onwardAndReturn.add(AppUtils.getDateWithoutHrsMin(content.time))
+                    dates = onwardAndReturn
                 }
             }
             returnCalendar(nextYear, context)
@@ -262,29 +263,26 @@ class FlightsCalendarDialog(mContext: Context?, activity: Activity?, calendarSel
         if (mCurrentDate1.after(mOnWardDate)) {
             mOnWardDate = mCurrentDate1
         }
-        val mOnwardDate = mOnWardDate
-        mOnWardCal.time = mOnwardDate
+        mOnWardCal.time = mOnWardDate
         AppUtils.getCallenderWithoutHrsMin(mOnWardCal)
         // dates is rebuilt as [onward at midnight] or [onward at midnight, return]. The return
         // entry keeps its time of day.
         dates = ArrayList()
         dates!!.add(mOnWardCal.time)
         if (mReturnWardDate != null) {
-            val sCalOnward = AppUtils.arCalendar()
+            val onwardCal = AppUtils.arCalendar()
             if (mCurrentDate1.after(mOnWardDate)) {
                 mOnWardDate = mCurrentDate1
             }
-            val mOnwardDate1 = mOnWardDate
-            sCalOnward.time = mOnwardDate1
-            val sCalRwnward = AppUtils.arCalendar()
+            onwardCal.time = mOnWardDate
+            val returnCal = AppUtils.arCalendar()
             if (mCurrentDate1.after(mReturnWardDate)) {
                 mReturnWardDate = mCurrentDate1
             }
-            val mRwdDate = mReturnWardDate
-            sCalRwnward.time = mRwdDate
+            returnCal.time = mReturnWardDate
             // Whole days between the clamped onward and return dates, truncated toward zero:
             // onward 10th 09:00 to return 12th 08:00 is 47 hours, so it counts as 1 day.
-            mOnWardCal.add(Calendar.DAY_OF_MONTH, ((sCalRwnward.timeInMillis - sCalOnward.timeInMillis) / 86400000).toInt())
+            mOnWardCal.add(Calendar.DAY_OF_MONTH, ((returnCal.timeInMillis - onwardCal.timeInMillis) / DateUtils.DAY_IN_MILLIS).toInt())
             dates!!.add(mReturnWardDate!!)
         } else {
             mOnWardCal.add(Calendar.DAY_OF_MONTH, 1)
