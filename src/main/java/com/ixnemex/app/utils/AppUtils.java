@@ -68,11 +68,11 @@ public class AppUtils {
      */
     public static String getDate(String flightResult) {
 
-        Date returnDate2;
+        Date date;
         String retDate = "";
-        returnDate2 = Constants.getParseFormattoDate(flightResult, "yyyyMMdd");
+        date = Constants.getParseFormattoDate(flightResult, "yyyyMMdd");
 
-        retDate += Constants.getDatetoString1("EEE", returnDate2) + ", " + Constants.getDatetoString1("MMM", returnDate2) + " " + Constants.getDatetoString1("dd", returnDate2);
+        retDate += Constants.getDatetoString1("EEE", date) + ", " + Constants.getDatetoString1("MMM", date) + " " + Constants.getDatetoString1("dd", date);
 
         return retDate;
     }
@@ -88,10 +88,10 @@ public class AppUtils {
             return "";
         }
 
-        Date problematicDate = new SimpleDateFormat("yyyyMMdd").parse(date);
+        Date parsedDate = new SimpleDateFormat("yyyyMMdd").parse(date);
         Calendar c = Calendar.getInstance();
 
-        c.setTime(problematicDate);
+        c.setTime(parsedDate);
 
         // Return a textual representation
         String description = new SimpleDateFormat("dd MMM yyyy").format(c.getTimeInMillis());
@@ -227,9 +227,7 @@ public class AppUtils {
      * Mutates and returns the same Calendar that was passed in, so the caller's instance changes
      * too.
      */
-    public static Calendar getCallenderWithoutHrsMin(Calendar date) {
-
-        Calendar calendar = date;
+    public static Calendar getCallenderWithoutHrsMin(Calendar calendar) {
 
 // clear the hour, minute, second and millisecond fields
         calendar.set(Calendar.HOUR_OF_DAY, 0);
@@ -294,7 +292,7 @@ public class AppUtils {
      * Time from the first segment's arrival to the second segment's departure, such as a layover.
      * Returns null if either timestamp fails to parse.
      */
-    public static String getTimeDifference(Context mContext, Segment arrTime, Segment depTime) {
+    public static String getTimeDifference(Context mContext, Segment firstSegment, Segment nextSegment) {
         String strDuration = null;
         try {
 
@@ -303,11 +301,11 @@ public class AppUtils {
             Calendar d2 = Calendar.getInstance();
 
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-            Date date2 = sdf.parse(arrTime.getArrDateTime());
-            Date date3 = sdf.parse(depTime.getDepDateTime());
-            d1.setTime(date2);
-            d2.setTime(date3);
-            strDuration = getDurationString(mContext, (long) d2.getTimeInMillis() - d1.getTimeInMillis());
+            Date arrDate = sdf.parse(firstSegment.getArrDateTime());
+            Date depDate = sdf.parse(nextSegment.getDepDateTime());
+            d1.setTime(arrDate);
+            d2.setTime(depDate);
+            strDuration = getDurationString(mContext, d2.getTimeInMillis() - d1.getTimeInMillis());
 
         } catch (ParseException e) {
             strDuration = null;
@@ -324,16 +322,16 @@ public class AppUtils {
     public static String getDurationString(Context mContext, long duration) {
 
 
-        long durationInSec = duration;
+        long remainingMillis = duration;
 
         String strDuration = "";
 
-        long day = TimeUnit.MILLISECONDS.toDays(durationInSec);
+        long day = TimeUnit.MILLISECONDS.toDays(remainingMillis);
 
-        durationInSec -= TimeUnit.DAYS.toMillis(day);
-        long hours = TimeUnit.MILLISECONDS.toHours(durationInSec);
-        durationInSec -= TimeUnit.HOURS.toMillis(hours);
-        long minute = TimeUnit.MILLISECONDS.toMinutes(durationInSec);
+        remainingMillis -= TimeUnit.DAYS.toMillis(day);
+        long hours = TimeUnit.MILLISECONDS.toHours(remainingMillis);
+        remainingMillis -= TimeUnit.HOURS.toMillis(hours);
+        long minute = TimeUnit.MILLISECONDS.toMinutes(remainingMillis);
 
         if (day > 0)
             strDuration = day + "d";
