@@ -98,10 +98,9 @@ public class NumberPicker extends LinearLayout {
             }
         });
         try {
-            int newValue = 0;
             // The picker starts at 0, not at the stored default of 1, until setValue or a button
             // press changes it.
-            value = new Integer(newValue);
+            value = 0;
             valueText = new CustomFontTextView(context);
             valueText.setCustomTypeFace(mContext, 2);
             valueText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
@@ -135,11 +134,11 @@ public class NumberPicker extends LinearLayout {
         increment = new LinearLayout(context);
         increment.setId(R.id.incrementBtn);
         increment.setGravity(Gravity.CENTER);
-        LayoutInflater vi1 = (LayoutInflater) mContext
+        LayoutInflater incrementInflater = (LayoutInflater) mContext
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        vi1 = LayoutInflater.from(mContext);
-        View v1 = vi1.inflate(R.layout.picker_increment, null);
-        increment.addView(v1);
+        incrementInflater = LayoutInflater.from(mContext);
+        View incrementView = incrementInflater.inflate(R.layout.picker_increment, null);
+        increment.addView(incrementView);
         increment.setOnClickListener(new OnClickListener() {
 
             @Override
