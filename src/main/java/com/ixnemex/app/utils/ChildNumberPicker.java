@@ -83,7 +83,7 @@ public class ChildNumberPicker extends LinearLayout {
 
 
         // Starts at 0. setValue, getValue and both buttons rely on this being non-null.
-        value = new Integer(0);
+        value = 0;
         final ImageView colon = new ImageView(context);
         colon.setVisibility(GONE);
         valueText = new CustomFontTextView(context);
@@ -92,7 +92,7 @@ public class ChildNumberPicker extends LinearLayout {
         valueText.setTextColor(Color.parseColor("#1e1c66"));
         valueText.setGravity(Gravity.CENTER);
         valueText.setOnKeyListener(new OnKeyListener() {
-            public boolean onKey(View v, int arg1, KeyEvent event) {
+            public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Text that does not parse as an integer keeps the previous value. Returning false
                 // leaves the key event unconsumed, so the view still handles it.
                 Integer oldValue = value;
@@ -209,7 +209,7 @@ public class ChildNumberPicker extends LinearLayout {
                 valueText.setText("0" + AppUtils.formatNumber(value));
             mPreferencesManager.setChildCount(value);
         } else {
-            MAXIMUM = 9;
+            MAXIMUM = MAXIMUM_INITIAL_COUNT;
             this.value = 0;
             valueText.setText(AppUtils.formatNumber(0));
         }

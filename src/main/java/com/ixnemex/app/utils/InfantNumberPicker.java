@@ -82,14 +82,14 @@ public class InfantNumberPicker extends LinearLayout {
         colon.setVisibility(GONE);
 
         // Starts at 0. setValue, getValue and both buttons rely on this being non-null.
-        value = new Integer(0);
+        value = 0;
         valueText=new CustomFontTextView(context);
         valueText.setCustomTypeFace(mContext,2);
         valueText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         valueText.setTextColor(Color.parseColor("#1e1c66"));
         valueText.setGravity(Gravity.CENTER);
         valueText.setOnKeyListener(new OnKeyListener() {					
-            public boolean onKey(View v, int arg1, KeyEvent event) {
+            public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Text that does not parse as an integer keeps the previous value. Returning false
                 // leaves the key event unconsumed.
                 Integer oldValue = value;
