@@ -91,8 +91,8 @@ public class PreferencesManager {
      * This writes "dep_date", which is a separate key from "departure_date" used by
      * setDepartureDate.
      */
-    public void setDepDate(String departureDate_) {
-        mEditor.putString("dep_date", departureDate_).commit();
+    public void setDepDate(String depDate) {
+        mEditor.putString("dep_date", depDate).commit();
     }
 
     public void setDepCountryName(String depCountryName) {
@@ -219,8 +219,8 @@ public class PreferencesManager {
         mEditor.putString("arr_airport_name_ar", arrAirportNameAR).commit();
     }
 
-    public void setCurrencyType(String currenyName) {
-        mEditor.putString("currency_name", currenyName).commit();
+    public void setCurrencyType(String currencyName) {
+        mEditor.putString("currency_name", currencyName).commit();
     }
 
     public String getCurrencyType() {
