@@ -1,14 +1,10 @@
 // Stand-in for Google's datatransport library, which no served library has: only the members this app calls.
 package com.google.android.datatransport.runtime.scheduling.persistence;
 
-import com.google.android.datatransport.Encoding;
-
 /**
- * The event store, reduced to its payload encoding and the function type its readers implement.
+ * The event store, reduced to the function type its readers implement.
  */
 public final class SQLiteEventStore {
-    public static final Encoding PROTOBUF_ENCODING = Encoding.of("proto");
-
     private SQLiteEventStore() {
     }
 
