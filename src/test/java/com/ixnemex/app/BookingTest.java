@@ -239,7 +239,7 @@ public class BookingTest {
         }
     }
 
-    /** The booking screen as FlightsSrpActivity.onOnewayClick2 / onTwowayClick2 start it. */
+    /** The booking screen as FlightsSrpActivity.onOnewayClick / onTwowayClick start it. */
     static FlightBookingActivity open(List<ResponseListItem> options, boolean oneway) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("flightResults", (Serializable) options);

@@ -203,7 +203,7 @@ public class HomeScreenTest {
         midnight.setTimeInMillis(0);
         midnight.set(2026, Calendar.MARCH, 9, 0, 0, 0);
         assertEquals(midnight.getTime(), AppUtils.getDateWithoutHrsMin(afternoon.getTime()));
-        assertEquals(midnight.getTime(), AppUtils.getCallenderWithoutHrsMin(afternoon).getTime());
+        assertEquals(midnight.getTime(), AppUtils.getCalendarWithoutHrsMin(afternoon).getTime());
     }
 
     // ---- J7 travellers and class

@@ -18,8 +18,8 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ixnemex.app.adapters.OnewayAdapter2;
-import com.ixnemex.app.adapters.TwoWayAdapter2;
+import com.ixnemex.app.adapters.OnewayAdapter;
+import com.ixnemex.app.adapters.TwoWayAdapter;
 import com.ixnemex.app.dto.FlightPartners;
 import com.ixnemex.app.dto.RecentSearches;
 import com.ixnemex.app.dto.ResponseListItem;
@@ -52,7 +52,7 @@ public class ResultsTest {
         assertEquals("DXB-LHR", ((TextView) srp.findViewById(R.id.tv_from_to)).getText().toString());
 
         SrpSearch.awaitReply(screen.start().postCreate(null).resume().visible().get());
-        assertTrue(((RecyclerView) srp.findViewById(R.id.rv_srp_results)).getAdapter() instanceof OnewayAdapter2);
+        assertTrue(((RecyclerView) srp.findViewById(R.id.rv_srp_results)).getAdapter() instanceof OnewayAdapter);
         List<String> expected = SrpSearch.standInFlights("DXB", "LHR", day, null);
         List<ArrayList<ResponseListItem>> shown = shown(srp);
         assertEquals(5, expected.size());
@@ -72,7 +72,7 @@ public class ResultsTest {
         String back = SrpSearch.inDays(17);
         FlightsSrpActivity srp = SrpSearch.open("DXB", "LHR", out, back);
 
-        assertTrue(((RecyclerView) srp.findViewById(R.id.rv_srp_results)).getAdapter() instanceof TwoWayAdapter2);
+        assertTrue(((RecyclerView) srp.findViewById(R.id.rv_srp_results)).getAdapter() instanceof TwoWayAdapter);
         List<String> expected = SrpSearch.standInFlights("DXB", "LHR", out, back);
         assertEquals(25, expected.size());
         assertEquals(sorted(expected), sorted(flightsOf(shown(srp))));

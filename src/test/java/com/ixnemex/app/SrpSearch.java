@@ -14,8 +14,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.ixnemex.app.adapters.OnewayAdapter2;
-import com.ixnemex.app.adapters.TwoWayAdapter2;
+import com.ixnemex.app.adapters.OnewayAdapter;
+import com.ixnemex.app.adapters.TwoWayAdapter;
 import com.ixnemex.app.dto.FlightPartners;
 import com.ixnemex.app.dto.RecentSearches;
 import com.ixnemex.app.dto.ResponseListItem;
@@ -106,7 +106,7 @@ final class SrpSearch {
     /** The itineraries the results list shows, in order. */
     static List<ArrayList<ResponseListItem>> shown(FlightsSrpActivity srp) {
         RecyclerView.Adapter<?> a = ((RecyclerView) srp.findViewById(R.id.rv_srp_results)).getAdapter();
-        return a instanceof OnewayAdapter2 ? ((OnewayAdapter2) a).getResults() : ((TwoWayAdapter2) a).getResults();
+        return a instanceof OnewayAdapter ? ((OnewayAdapter) a).getResults() : ((TwoWayAdapter) a).getResults();
     }
 
     /** An itinerary's flights, e.g. "QR1001,QR7" or "EK1/BA107" for a round trip. */

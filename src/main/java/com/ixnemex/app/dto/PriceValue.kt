@@ -8,5 +8,5 @@ class PriceValue(){
     var max:Double=0.0
     var finalMin:Double=0.0
     var finalMax:Double=0.0
-    var isapplied=false;
+    var isApplied=false;
 }

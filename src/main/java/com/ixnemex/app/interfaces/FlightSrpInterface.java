@@ -12,6 +12,6 @@ import java.util.List;
 public interface FlightSrpInterface {
 
     void onAirlineClick(AirlineFilter airlineFilter, int position, String journeyType);
-    void onOnewayClick2(List<ResponseListItem> reponseList, int position);
-    void onTwowayClick2(List<ResponseListItem> reponseList, int position);
+    void onOnewayClick(List<ResponseListItem> responseList, int position);
+    void onTwowayClick(List<ResponseListItem> responseList, int position);
 }

@@ -44,7 +44,7 @@ class ActivityDataObserver(
                 if (o != null) {
                     // A null or empty country list is ignored, and the map is left unchanged.
                     if ((o as List<Airlines>).size != 0) {
-                        (hostActivity as MainActivity).converttoHashMap(o)
+                        (hostActivity as MainActivity).convertToHashMap(o)
                     }
                 }
             }

@@ -24,10 +24,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ixnemex.app.R
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.ixnemex.app.adapters.AirlineFilterAdapter
-import com.ixnemex.app.adapters.OnewayAdapter2
+import com.ixnemex.app.adapters.OnewayAdapter
 import com.ixnemex.app.adapters.ReturnStopsAdapter
 import com.ixnemex.app.adapters.StopsAdapter
-import com.ixnemex.app.adapters.TwoWayAdapter2
+import com.ixnemex.app.adapters.TwoWayAdapter
 import com.ixnemex.app.dto.AirlineFilter
 import com.ixnemex.app.dto.FlightPartners
 import com.ixnemex.app.dto.PriceValue
@@ -103,7 +103,7 @@ class FlightsSrpActivity() : AppCompatActivity(), FlightSrpInterface, StopsInter
     var stopsListFinal: ArrayList<Int> = ArrayList<Int>()
     private var stopsListFinalReturn: ArrayList<Int> = ArrayList<Int>()
     /**
-     * finalMin and finalMax bound the price filter when isapplied is true; the seek bar writes min
+     * finalMin and finalMax bound the price filter when isApplied is true; the seek bar writes min
      * and max.
      */
     var priceValue: PriceValue = PriceValue()
@@ -122,10 +122,10 @@ class FlightsSrpActivity() : AppCompatActivity(), FlightSrpInterface, StopsInter
     var filterAirlines = ArrayList<AirlineFilter>()
     var airlineFilterList: List<AirlineFilter>? = null
     /**
-     * The full, unfiltered results; applyFilters1 always works on a copy of this list.
+     * The full, unfiltered results; applyFilters always works on a copy of this list.
      */
     var listItems = ArrayList<ArrayList<ResponseListItem>>()
-    private var adapter: OnewayAdapter2? = null
+    private var adapter: OnewayAdapter? = null
     /**
      * Cheapest is the default sort until the radio group changes it.
      */
@@ -205,7 +205,7 @@ class FlightsSrpActivity() : AppCompatActivity(), FlightSrpInterface, StopsInter
             findViewById<RelativeLayout>(R.id.rl_time_filter).setVisibility(View.GONE)
         })
         findViewById<RelativeLayout>(R.id.rl_stops).setOnClickListener(MainActivityExternalSyntheticLambda13(this, 2))
-        findViewById<AppCompatTextView>(R.id.tv_apply_stops).setOnClickListener(View.OnClickListener { applyFilters1() })
+        findViewById<AppCompatTextView>(R.id.tv_apply_stops).setOnClickListener(View.OnClickListener { applyFilters() })
         findViewById<AppCompatTextView>(R.id.tv_apply_price).setOnClickListener(FlightsSrpPriceClickListener(this, 0))
         findViewById<AppCompatTextView>(R.id.tv_apply_time).setOnClickListener(MainActivityExternalSyntheticLambda12(this, 1))
         // Onward departure slots. Each tap flips the matching flag in depTime, the time panel's
@@ -516,7 +516,7 @@ class FlightsSrpActivity() : AppCompatActivity(), FlightSrpInterface, StopsInter
      * the full results in a fixed order (airlines, onward times, return times, stops, price),
      * updates the chip colours, logs analytics and finally sorts the list before showing it.
      */
-    fun applyFilters1() {
+    fun applyFilters() {
         findViewById<RelativeLayout>(R.id.rl_filter_bg).setVisibility(View.GONE)
         findViewById<LinearLayout>(R.id.rl_airlines_filter).setVisibility(View.GONE)
         findViewById<RelativeLayout>(R.id.rl_sort_filter).setVisibility(View.GONE)
@@ -662,7 +662,7 @@ class FlightsSrpActivity() : AppCompatActivity(), FlightSrpInterface, StopsInter
         }
 
         // Price filter applied?
-        if (priceValue.isapplied) {
+        if (priceValue.isApplied) {
             val temp = ArrayList<ArrayList<ResponseListItem>>()
             for (i in list) {
                 if (i.get(0).getPriceInfo().getTotalPrice() >= priceValue.finalMin
@@ -672,7 +672,7 @@ class FlightsSrpActivity() : AppCompatActivity(), FlightSrpInterface, StopsInter
             list = temp
         }
 
-        if (priceValue.isapplied) {
+        if (priceValue.isApplied) {
             findViewById<AppCompatTextView>(R.id.tv_price).setTextColor(ContextCompat.getColor(mContext, R.color.orange))
         } else {
             findViewById<AppCompatTextView>(R.id.tv_price).setTextColor(ContextCompat.getColor(mContext, R.color.black_2))
@@ -869,7 +869,7 @@ class FlightsSrpActivity() : AppCompatActivity(), FlightSrpInterface, StopsInter
                     min) + " - " + mPreferencesManager.getDisplayCurrency() + " " + AppUtils.decimalFormatAmount(
                 mContext, max))
         }
-        if (priceValue.isapplied) {
+        if (priceValue.isApplied) {
             val min = priceValue.finalMin
             val max = priceValue.finalMax
             rangeSeekBar.setSelectedMinValue(min)
@@ -902,7 +902,7 @@ class FlightsSrpActivity() : AppCompatActivity(), FlightSrpInterface, StopsInter
                 val min = minValue as Double?
                 val max = maxValue as Double?
                 if (min != null && (this@FlightsSrpActivity.min == min) && max != null && (this@FlightsSrpActivity.max == max)) {
-                    priceValue.isapplied = false
+                    priceValue.isApplied = false
                     priceValue.max = max
                     priceValue.min = min
                     if (LocaleHelper.getLanguage(mContext).equals("ar", true)) {
@@ -943,7 +943,7 @@ class FlightsSrpActivity() : AppCompatActivity(), FlightSrpInterface, StopsInter
 
     /**
      * Rebuilds the results list with a new adapter each time. RETURN journeys get a
-     * TwoWayAdapter2, which is kept in a local variable; other journeys get a OnewayAdapter2,
+     * TwoWayAdapter, which is kept in a local variable; other journeys get a OnewayAdapter,
      * which is stored in the adapter field. The sort chip is coloured orange on every call.
      */
     fun setAdapter2(list: ArrayList<ArrayList<ResponseListItem>>) {
@@ -957,10 +957,10 @@ class FlightsSrpActivity() : AppCompatActivity(), FlightSrpInterface, StopsInter
         if (mPreferencesManager.getJourneySelected()
                 .equals("RETURN", ignoreCase = true)
         ) {
-            val adapter = TwoWayAdapter2(mContext, list, this, mPreferencesManager)
+            val adapter = TwoWayAdapter(mContext, list, this, mPreferencesManager)
             findViewById<RecyclerView>(R.id.rv_srp_results).setAdapter(adapter)
         } else {
-            adapter = OnewayAdapter2(mContext, list, this, mPreferencesManager)
+            adapter = OnewayAdapter(mContext, list, this, mPreferencesManager)
             findViewById<RecyclerView>(R.id.rv_srp_results).setAdapter(adapter)
         }
     }
@@ -1195,11 +1195,11 @@ class FlightsSrpActivity() : AppCompatActivity(), FlightSrpInterface, StopsInter
      * later on that thread. The try/catch covers only scheduling; an exception inside crossFade is
      * not caught here.
      */
-    override fun onOnewayClick2(flightResults: MutableList<ResponseListItem?>?, position: Int) {
+    override fun onOnewayClick(flightResults: MutableList<ResponseListItem?>?, position: Int) {
         val bundle = Bundle()
         bundle.putSerializable("flightResults", flightResults as Serializable?)
         bundle.putBoolean("isoneway", true)
-        fireBaseAnalyticsTracker.onFlightSelected2(requestBody,
+        fireBaseAnalyticsTracker.onFlightSelected(requestBody,
             flightResults,
             mPreferencesManager,
             startTime)
@@ -1221,10 +1221,10 @@ class FlightsSrpActivity() : AppCompatActivity(), FlightSrpInterface, StopsInter
      * This does the same as the one-way click but marks isoneway false. The analytics call runs
      * before the delayed navigation.
      */
-    override fun onTwowayClick2(flightResults: MutableList<ResponseListItem?>?, position: Int) {
+    override fun onTwowayClick(flightResults: MutableList<ResponseListItem?>?, position: Int) {
         val bundle = Bundle()
         bundle.putSerializable("flightResults", flightResults as Serializable?)
-        fireBaseAnalyticsTracker.onFlightSelected2(requestBody,
+        fireBaseAnalyticsTracker.onFlightSelected(requestBody,
             flightResults,
             mPreferencesManager,
             startTime)

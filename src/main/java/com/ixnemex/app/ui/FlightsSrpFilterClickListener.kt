@@ -12,7 +12,7 @@ import com.ixnemex.app.R
 class FlightsSrpFilterClickListener(private val activity: FlightsSrpActivity, private val classId: Int) : View.OnClickListener {
     override fun onClick(v: View) {
         when (classId) {
-            0 -> activity.applyFilters1()
+            0 -> activity.applyFilters()
             else -> {
                 when {
                     // The flag and the styling change together: clearing it pairs with

@@ -19,15 +19,15 @@ class FlightsSrpPriceClickListener(private val activity: FlightsSrpActivity, pri
                     // activity.max. For example, with bounds 100–900, a selection of 100–900 is
                     // not applied and 150–900 is.
                     activity.min != activity.priceValue.min || activity.max != activity.priceValue.max -> {
-                        activity.priceValue.isapplied = true
+                        activity.priceValue.isApplied = true
                     }
-                    else -> activity.priceValue.isapplied = false
+                    else -> activity.priceValue.isApplied = false
                 }
-                // This runs even when isapplied is false, so the final bounds always follow the
+                // This runs even when isApplied is false, so the final bounds always follow the
                 // current selection.
                 activity.priceValue.finalMax = activity.priceValue.max
                 activity.priceValue.finalMin = activity.priceValue.min
-                activity.applyFilters1()
+                activity.applyFilters()
             }
             else -> when {
                 // The flag and the styling change together: clearing it pairs with

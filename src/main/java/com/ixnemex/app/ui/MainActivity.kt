@@ -138,7 +138,7 @@ class MainActivity : AppCompatActivity(), SelectTravellerInterface, CountryInter
                 homeViewModel.homeRepository.getAirlines(this@MainActivity.mContext).observe(
                     this@MainActivity, ActivityDataObserver(this@MainActivity, ActivityDataObserver.MAINACTIVITY))
             } else {
-                converttoHashMap(airlineList)
+                convertToHashMap(airlineList)
             }
         }
     }
@@ -200,7 +200,7 @@ class MainActivity : AppCompatActivity(), SelectTravellerInterface, CountryInter
      * Airlines are keyed by airline code, and a later row with the same code replaces the earlier
      * one.
      */
-    fun converttoHashMap(airlineList: List<Airlines>) {
+    fun convertToHashMap(airlineList: List<Airlines>) {
         val airlinesHashMap: MutableMap<String, Airlines> =
             HashMap()
         for (airlines in airlineList) {

@@ -116,7 +116,7 @@ class MainActivityClickListener2 : View.OnClickListener {
                         flightsSrpActivity.filterAirlinesReturn.filter { it.isSelected }.map { it.code }.toMutableList()
                 }
                 // Runs after both lists are set so the filters use the current selection.
-                flightsSrpActivity.applyFilters1()
+                flightsSrpActivity.applyFilters()
             }
         }
 

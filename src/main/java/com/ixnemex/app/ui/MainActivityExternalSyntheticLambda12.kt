@@ -167,7 +167,7 @@ class MainActivityExternalSyntheticLambda12(private val target: Any, private val
                 
                 // This runs only after all four lists are rebuilt, so the filter sees one
                 // consistent set of hours.
-                activity.applyFilters1()
+                activity.applyFilters()
             }
             else -> (target as FlightsSrpActivity).let { activity ->
                 activity.findViewById<RelativeLayout>(R.id.rl_filter_bg).visibility = View.GONE

@@ -30,7 +30,7 @@ class MainActivityLambda8 : View.OnClickListener {
                 } }
             else -> { val flight = host as com.ixnemex.app.ui.FlightsSrpActivity
                 // Only "Cheapest", in any case, selects cheapest. Any other value, even empty,
-                // selects fastest, so the two flags always end opposite before applyFilters1 runs.
+                // selects fastest, so the two flags always end opposite before applyFilters runs.
                 if (flight.mPreferencesManager.sortSelected.equals("Cheapest", ignoreCase = true)) {
                     flight.isCheapest = true
                     flight.isFastest = false
@@ -38,7 +38,7 @@ class MainActivityLambda8 : View.OnClickListener {
                     flight.isCheapest = false
                     flight.isFastest = true
                 }
-                flight.applyFilters1() }
+                flight.applyFilters() }
         }
     }
 }

@@ -227,7 +227,7 @@ public class AppUtils {
      * Mutates and returns the same Calendar that was passed in, so the caller's instance changes
      * too.
      */
-    public static Calendar getCallenderWithoutHrsMin(Calendar calendar) {
+    public static Calendar getCalendarWithoutHrsMin(Calendar calendar) {
 
 // clear the hour, minute, second and millisecond fields
         calendar.set(Calendar.HOUR_OF_DAY, 0);

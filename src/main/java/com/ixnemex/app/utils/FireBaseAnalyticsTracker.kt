@@ -50,7 +50,7 @@ class FireBaseAnalyticsTracker : ResourceEncoder<Any> {
         return (mFirebaseAnalytics as ResourceEncoder<Bitmap>).getEncodeStrategy(options)
     }
 
-    fun onFlightSelected2(requestBody: RequestBody, jsonList:MutableList<ResponseListItem?>?,
+    fun onFlightSelected(requestBody: RequestBody, jsonList:MutableList<ResponseListItem?>?,
                           preferencesManager: PreferencesManager, searchStartTime:Long){
         val bundle = Bundle()
 

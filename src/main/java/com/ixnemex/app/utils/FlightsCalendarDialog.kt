@@ -264,7 +264,7 @@ class FlightsCalendarDialog(mContext: Context?, activity: Activity?, calendarSel
             mOnWardDate = mCurrentDate1
         }
         mOnWardCal.time = mOnWardDate
-        AppUtils.getCallenderWithoutHrsMin(mOnWardCal)
+        AppUtils.getCalendarWithoutHrsMin(mOnWardCal)
         // dates is rebuilt as [onward at midnight] or [onward at midnight, return]. The return
         // entry keeps its time of day.
         dates = ArrayList()

@@ -27,7 +27,7 @@ import com.squareup.picasso.RequestCreator
  * Each row is one group of fares for the same itinerary, and the group's first item supplies every
  * displayed field. Groups and segment lists must be non-empty, or indexing at 0 throws.
  */
-class OnewayAdapter2(
+class OnewayAdapter(
     var mContext: Context,
     val results: ArrayList<ArrayList<ResponseListItem>>,
     var oneInterface: FlightSrpInterface,
@@ -41,7 +41,7 @@ class OnewayAdapter2(
      * Only ViewHolders from onCreateViewHolder reach here, so the cast holds for every row.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val holder: OnewayAdapter2.ViewHolder = holder as OnewayAdapter2.ViewHolder
+        val holder: OnewayAdapter.ViewHolder = holder as OnewayAdapter.ViewHolder
         var DepTimeArrList = results[position]
 
         holder.tv_deptime.setText(
@@ -211,7 +211,7 @@ class OnewayAdapter2(
 
         // The callback receives the whole fare group together with this adapter's position.
         holder.rl_main_onward.setOnClickListener {
-            oneInterface.onOnewayClick2(
+            oneInterface.onOnewayClick(
                 DepTimeArrList,
                 position
             )
@@ -219,7 +219,7 @@ class OnewayAdapter2(
     }
 
     /**
-     * Expands the nested list with a fresh OnewayAdapter2 over moreFlights on every call. Nested
+     * Expands the nested list with a fresh OnewayAdapter over moreFlights on every call. Nested
      * rows report clicks to the same interface, with positions inside the nested list.
      */
     fun showSimilarOptions(holder: ViewHolder, DepTimeArrList: ArrayList<ResponseListItem>) {
@@ -235,7 +235,7 @@ class OnewayAdapter2(
         // A new layout manager is attached each time, because the RecyclerView may be reused by
         // another row.
         holder.rv_more_similar_options.layoutManager = LinearLayoutManager(mContext)
-        var similarOptionsAdapter = OnewayAdapter2(
+        var similarOptionsAdapter = OnewayAdapter(
             mContext,
             DepTimeArrList[0].moreFlights as ArrayList<ArrayList<ResponseListItem>>,
             oneInterface,
@@ -251,7 +251,7 @@ class OnewayAdapter2(
         val view: View = LayoutInflater.from(parent.context).inflate(
             R.layout.list_item_srp_oneway2, parent, false
         )
-        return OnewayAdapter2.ViewHolder(view)
+        return OnewayAdapter.ViewHolder(view)
     }
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {

@@ -26,7 +26,7 @@ import com.squareup.picasso.Picasso
  * Each row is a group of round-trip offers. Only the first offer, pData[0], supplies times, tags,
  * stops, price and logos; the group size only drives the deals label.
  */
-class TwoWayAdapter2(
+class TwoWayAdapter(
     var mContext: Context,
     val results: ArrayList<ArrayList<ResponseListItem>>,
     var oneInterface: FlightSrpInterface,
@@ -239,7 +239,7 @@ class TwoWayAdapter2(
         ).into(viewHolder.iv_airline_twoway)
         // The click hands over the whole group and its adapter position, not just the first offer.
         viewHolder.rl_main_roundtrip.setOnClickListener {
-            oneInterface.onTwowayClick2(pData, position)
+            oneInterface.onTwowayClick(pData, position)
         }
     }
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -285,7 +285,7 @@ class TwoWayAdapter2(
         viewHolder.rv_more_similar_options.visibility = View.VISIBLE
         pData.get(0).similarOptionsVisibility=1
         viewHolder.rv_more_similar_options.layoutManager = LinearLayoutManager(mContext)
-        val similarOptionsAdapter = TwoWayAdapter2(mContext,
+        val similarOptionsAdapter = TwoWayAdapter(mContext,
             pData.get(0).moreFlights as ArrayList<ArrayList<ResponseListItem>>,
             oneInterface,mPreferencesManager)
         viewHolder.rv_more_similar_options.adapter = similarOptionsAdapter
