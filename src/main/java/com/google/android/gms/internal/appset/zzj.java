@@ -10,21 +10,21 @@ import android.util.Log;
 import com.google.android.gms.measurement.internal.zzhw;
 
 /**
- * Runnable whose action depends on $r8$classId: 0 treats zza as a zzl, and any other value treats
+ * Runnable whose action depends on classId: 0 treats zza as a zzl, and any other value treats
  * it as a zzhw.
  */
 public final class zzj implements Runnable {
-    public final int $r8$classId;
+    public final int classId;
     public final Object zza;
 
-    public zzj(Object obj, int i) {
-        this.$r8$classId = i;
-        this.zza = obj;
+    public zzj(Object target, int classId) {
+        this.classId = classId;
+        this.zza = target;
     }
 
     @Override
     public final void run() {
-        switch (this.$r8$classId) {
+        switch (this.classId) {
             case 0: {
                 // Clears the stored app set ID once it has expired
                 zzl storage = (zzl) this.zza;
