@@ -73,7 +73,7 @@ public class HomeScreenTest {
         StandIn.freshInstall();
     }
 
-    // ---- J3 one way / round trip
+    // ---- one way / round trip
 
     @Test
     public void tripTypeTabsSwitchTheDateRowsAndTheChoiceIsKept() {
@@ -91,7 +91,7 @@ public class HomeScreenTest {
         assertEquals("ONWARD", prefs.getJourneyType());
     }
 
-    // ---- J5 swap From and To
+    // ---- swap From and To
 
     @Test
     public void swapExchangesTheLabelsAndEveryStoredAirportField() {
@@ -129,7 +129,7 @@ public class HomeScreenTest {
         assertNull(prefs.getDepAirportName());
     }
 
-    // ---- J6 dates
+    // ---- dates
 
     @Test
     public void anOnwardDateTappedInTheCalendarIsShownAndStored() {
@@ -206,7 +206,7 @@ public class HomeScreenTest {
         assertEquals(midnight.getTime(), AppUtils.getCalendarWithoutHrsMin(afternoon).getTime());
     }
 
-    // ---- J7 travellers and class
+    // ---- travellers and class
 
     @Test
     public void travellersAndClassChosenInTheDialogAreShownAndStored() {
@@ -283,7 +283,7 @@ public class HomeScreenTest {
         assertEquals(2, infants.getValue());
     }
 
-    // ---- J8 country, J9 currency
+    // ---- country, currency
 
     @Test
     public void aCountryChosenInItsDialogSetsTheDomainAndCurrency() {
@@ -330,7 +330,7 @@ public class HomeScreenTest {
         assertEquals("JOD", text(home(), R.id.selectedCurrency));
     }
 
-    // ---- J10 language
+    // ---- language
 
     @Test
     public void theLanguageToggleRestartsTheHomeScreenInArabicAndBack() {
@@ -354,7 +354,7 @@ public class HomeScreenTest {
                 shadowOf(arabic).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // ---- J11 notifications
+    // ---- notifications
 
     @Test
     public void turningNotificationsOffAsksFirstAndNoKeepsThemOn() {
@@ -383,7 +383,7 @@ public class HomeScreenTest {
         assertEquals(askAgain, ShadowDialog.getLatestDialog());
     }
 
-    // ---- J12 side menu
+    // ---- side menu
 
     @Test
     public void theMenuButtonOpensTheSideMenuAndItsCloseButtonClosesIt() {
@@ -412,7 +412,7 @@ public class HomeScreenTest {
         assertEquals(0, menu.getLeft());
     }
 
-    // ---- J13 search
+    // ---- search
 
     @Test
     public void searchOpensTheResultsWithThePartnersAndLogsTheSearch() {
@@ -477,7 +477,7 @@ public class HomeScreenTest {
         }
     }
 
-    // ---- J14 recent searches
+    // ---- recent searches
 
     @Test
     public void aRecentSearchTappedOnTheHomeScreenOpensItsResults() throws Exception {
